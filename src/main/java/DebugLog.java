@@ -1,0 +1,18 @@
+public class DebugLog {
+	
+	public static final void logLine(String message) {
+		if (ThinkingSolver.thinking)
+			System.out.println(message);
+	}
+	
+	public static final void logText(String message) {
+		if (ThinkingSolver.thinking)
+			System.out.print(message);
+	}
+	
+	public static final void logNumber(long number) {
+		if (ThinkingSolver.thinking)
+			System.out.print(number);
+	}
+
+}

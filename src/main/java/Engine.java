@@ -1,0 +1,205 @@
+import java.util.Random;
+import java.util.Vector;
+
+public class Engine extends BoardEvaluator
+{
+  // ---------------------------------------------------------------------------------------------------
+  // Hashstring - Hilfsfunktionen
+  // ---------------------------------------------------------------------------------------------------
+  static final int formsLine(int pos)
+  {
+    ply=(byte)pointBonus[pos];
+    if(ply==0) return 0;
+    byte k,l,m;
+    for(k=1;k<5;k++)
+    {
+      if(neighbors[pos][k]==0) continue;
+      l=neighbors[pos][k];
+      if(neighbors[pos][directionOrder[k]]!=0)
+      {
+        m=neighbors[pos][directionOrder[k]];
+        if(pointBonus[l]==ply&&pointBonus[m]==ply) return 1;
+      }
+      if(pointBonus[l]!=ply||neighbors[l][k]==0) continue;
+      m=neighbors[l][k];
+      if(pointBonus[m]==ply) return 1;
+    }
+    return 0;
+  }
+
+  static final void initHashKeys()
+  {
+    Random random=new Random();
+    for(int i=1;i<25;i++)
+    {
+      for(int j=0;j<3;j++)
+      {
+        millLines[i][j]=random.nextInt();
+      }
+    }
+    moveCount=random.nextInt();
+  }
+
+  static final int computeHash()
+  {
+    int hashKey=0;
+    for(int i=1;i<25;i++)
+    {
+      if(pointBonus[i]!=0)
+      {
+        hashKey^=millLines[i][pointBonus[i]+1];
+      }
+    }
+    if(turnPhase==1)
+    {
+      hashKey^=moveCount;
+    }
+    return hashKey;
+  }
+
+  // ein brett set zu nem hashkey (ohne drehen! )
+  static final int hashOf(BoardSet b)
+  {
+    int hashKey=0;
+    for(int i=1;i<25;i++)
+    {
+      if(b.whiteBits[i]||b.blackBits[i])
+      {
+        if(b.whiteBits[i])hashKey^=millLines[i][2];
+        else hashKey^=millLines[i][0];
+      }
+    }
+    if(b.whiteBits[0])hashKey^=moveCount;
+    return hashKey;
+  }
+
+  static final void loadBook()
+  {
+    int i,j;
+    byte tra;
+
+    Vector book=ExperienceStore.loadExperience(ExperienceStore.activeExpPath);
+    Vector standard=ExperienceStore.loadExperience("system/eb.txt");
+
+    System.out.println(book.size()+"/"+standard.size()+" lines loaded");
+
+    backupState.clear();
+
+    for(i=0;i<2;i++)
+    {
+      if(i==1)book=standard;
+      for(j=0;j<book.size();j++)
+      {
+        Point curMove=(Point)book.elementAt(j);
+
+        BoardSet normal=curMove.info;
+        byte rNormal=curMove.row;
+        byte cNormal=curMove.column;
+        byte zNormal=curMove.ring;
+
+        for(tra=0;tra<4;tra++)
+        {
+          CacheEntry record1=new CacheEntry(curMove.offset,curMove.state,true,rNormal,cNormal,zNormal,hashOf(normal));
+          backupState.put(hashOf(normal),record1);
+
+          BoardSet rotBrd=ExperienceStore.rotateBoard(normal);
+          byte rRot=ExperienceStore.rotateOrder[rNormal];
+          byte rColRot=ExperienceStore.rotateOrder[cNormal];
+          byte rZonRot=ExperienceStore.rotateOrder[zNormal];
+          CacheEntry record2=new CacheEntry(curMove.offset,curMove.state,true,rRot,rColRot,rZonRot,hashOf(rotBrd));
+          backupState.put(hashOf(rotBrd),record2);
+
+          BoardSet invBrd=ExperienceStore.mirrorBoard(rotBrd);
+          byte rInv=ExperienceStore.mirrorOrder[rRot];
+          byte rColInv=ExperienceStore.mirrorOrder[rColRot];
+          byte rZonInv=ExperienceStore.mirrorOrder[rZonRot];
+          CacheEntry record3=new CacheEntry(curMove.offset,curMove.state,true,rInv,rColInv,rZonInv,hashOf(invBrd));
+          backupState.put(hashOf(invBrd),record3);
+
+          BoardSet invNormal=ExperienceStore.mirrorBoard(normal);
+          byte rInv2=ExperienceStore.mirrorOrder[rNormal];
+          byte rColInv2=ExperienceStore.mirrorOrder[cNormal];
+          byte rZonInv2=ExperienceStore.mirrorOrder[zNormal];
+          CacheEntry record4=new CacheEntry(curMove.offset,curMove.state,true,rInv2,rColInv2,rZonInv2,hashOf(invNormal));
+          backupState.put(hashOf(invNormal),record4);
+
+          normal=ExperienceStore.transposeBoard(normal);
+          rNormal=ExperienceStore.transposeOrder[rNormal];
+          cNormal=ExperienceStore.transposeOrder[cNormal];
+          zNormal=ExperienceStore.transposeOrder[zNormal];
+        }
+      }
+    }
+
+    System.out.println(backupState.size() +" Positions remembered");
+  }
+
+  static final void restoreBook()
+  {
+    for(int i=0;i<131072;i++) undoState.entries[i]=backupState.entries[i];
+  }
+
+  static final int hash(int hashKey,int source,int dest,int enemy)
+  {
+    if(source!=0)
+    {
+      hashKey^=millLines[source][turnPhase+1];
+    }
+    hashKey^=millLines[dest][turnPhase+1];
+
+    if(enemy!=0)
+    {
+      hashKey^=millLines[enemy][-turnPhase+1];
+    }
+
+    hashKey^=moveCount;
+
+    return hashKey;
+  }
+
+  static final void storePosition(int key,CacheEntry record)
+  {
+    if(ThinkingSolver.abortRequested) return;
+ 	  if(!mustRemove)
+    {
+      undoState.put(key,record);
+    }
+	  else
+    {
+      if(lastEval<lastMove)
+      {
+        undoState.put(key,record);
+      }
+    }
+  }
+
+  static final void storeCurrentPosition()
+  {
+    int key=computeHash();
+    CacheEntry record=new CacheEntry(0,25,true,0,0,0,key);
+    gameState.put(key,record);
+  }
+
+  static final void restoreSearch()
+  {
+    for(int i=0;i<131072;i++) undoState.entries[i]=gameState.entries[i];
+  }
+
+  // ---------------------------------------------------------------------------------------------------
+  // Eintrag aus Cache holen
+  // ---------------------------------------------------------------------------------------------------
+  static final CacheEntry getEntry(int key)
+  {
+    return undoState.get(key);
+  }
+
+  // ---------------------------------------------------------------------------------------------------
+  // Level setzen
+  // ---------------------------------------------------------------------------------------------------
+  public final static void setLevel(byte plLevel)
+  {
+    currentPlayer=plLevel;
+    ExperienceStore.selectExperienceFile((int)currentPlayer);
+    loadBook();
+  }
+}

@@ -1,0 +1,600 @@
+//The Thinking-Class is the main Artificial Intelligence Class.
+public class ThinkingSolver extends MoveFormatter { //static data
+	static boolean thinking = false;
+	static boolean breakUp = false; //asks a running search to stop
+	static int[][] savedMainline = new int[64][4];
+	static byte[] savedMillCounts = new byte[25];
+	static byte[] savedSlots = new byte[4];
+	static boolean mainlineSaved = false;
+	static boolean replyGuessed = false;
+	static boolean userMoved = false;
+	static int randomizerRange = 1;
+	static int randomizerThreshold = 2;
+	static int level = 1;
+	static boolean limitedSearch = false;
+	static byte strengthProfile = 0;
+	static byte[] stoneOffsets = {
+			0, 8, -1, -3, 0
+	};
+	static byte[] blockedOffsets = {
+			0, 1, 2, 0, 0
+	};
+	static byte[] doubleMillOffsets = {
+			0, 1, 8, 1, 0
+	};
+	static byte[] millOffsets = {
+			0, -1, 2, 0, 0
+	};
+	static boolean[] limitedSearchProfiles = {
+			false, false, true, false, true
+	};
+	static int savedStoneWeight;
+	static int savedBlockedWeight;
+	static int savedDoubleMillWeight;
+	static int savedMillWeight;
+	static int nullMargin;
+	static int aspirationWindow;
+	static int cutoffDepth;
+	static String statusText = "";
+	static byte userMoveCount = 0;
+	static byte auxCounter = 0;
+	static byte auxIndex = 0;
+	static byte auxMode = 0;
+	static byte[][] moveBuffer = new byte[0x20][4];
+	static short bestMoveIndex;
+	static short bestMoveScore;
+	static int savedScore;
+	static int lastScore;
+	static CacheEntry entry;
+	static byte stateHigh = 2;
+	static byte stateMid = 1;
+	static byte stateLow = 0;
+
+	//Adjusts the evaluation weights according to the strength profile.
+	private static final void applyStrengthProfile() {
+		savedStoneWeight = MorrisGame.stoneWeight;
+		savedBlockedWeight = MorrisGame.blockedWeight;
+		savedDoubleMillWeight = MorrisGame.doubleMillWeight;
+		savedMillWeight = MorrisGame.millWeight;
+		MorrisGame.stoneWeight += stoneOffsets[strengthProfile];
+		MorrisGame.blockedWeight += blockedOffsets[strengthProfile];
+		MorrisGame.doubleMillWeight += doubleMillOffsets[strengthProfile];
+		MorrisGame.millWeight += millOffsets[strengthProfile];
+		limitedSearch = limitedSearchProfiles[strengthProfile];
+		if (MorrisGame.playStrength < 10) {
+			//weaker play gets randomly disturbed weights
+			int spread = 11 - MorrisGame.playStrength;
+			MorrisGame.stoneWeight = (byte) (int) (MorrisGame.stoneWeight + (Math.random() * spread - spread / 2));
+			MorrisGame.blockedWeight = (byte) (int) (MorrisGame.blockedWeight + (Math.random() * spread - spread / 2));
+			MorrisGame.doubleMillWeight = (byte) (int) (MorrisGame.doubleMillWeight + (Math.random() * spread - spread / 2));
+			MorrisGame.millWeight = (byte) (int) (MorrisGame.millWeight + (Math.random() * spread - spread / 2));
+			DebugLog.logLine("s " + (savedStoneWeight - MorrisGame.stoneWeight));
+			DebugLog.logLine("e " + (savedBlockedWeight - MorrisGame.blockedWeight));
+			DebugLog.logLine("z " + (savedDoubleMillWeight - MorrisGame.doubleMillWeight));
+			DebugLog.logLine("m " + (savedMillWeight - MorrisGame.millWeight));
+		}
+	}
+	//This restores the evaluation weights after a search
+	private static final void restoreWeights() {
+		limitedSearch = false;
+		MorrisGame.stoneWeight = (byte) savedStoneWeight;
+		MorrisGame.blockedWeight = (byte) savedBlockedWeight;
+		MorrisGame.doubleMillWeight = (byte) savedDoubleMillWeight;
+		MorrisGame.millWeight = (byte) savedMillWeight;
+	}
+	//Sets the difficulty level.
+	static final void setLevel(int newLevel) {
+		level = newLevel;
+		//first level plays without randomization
+		if (level == 1) {
+			randomizerRange = 1;
+			randomizerThreshold = 2;
+			//higher levels add more randomness to the search
+		} else if (level == 2) {
+			randomizerRange = 12;
+			randomizerThreshold = 1;
+		} else if (level == 3) {
+			randomizerRange = 30;
+			randomizerThreshold = -3;
+		} else {
+			randomizerRange = 100;
+			randomizerThreshold = -3;
+		}
+	}
+
+	//Copies the current move and the variation found below it into this ply's line.
+	private static final void copyVariation() {
+		if (MorrisGame.moveList[MorrisGame.currentMove[MorrisGame.ply]][2] == 0) {
+			MoveFormatter.variation[MorrisGame.ply][MorrisGame.ply][0] = 0;
+			return;
+		}
+		for (MorrisGame.i = 1; MorrisGame.i < 4; MorrisGame.i++) {
+			MoveFormatter.variation[MorrisGame.ply][MorrisGame.ply][MorrisGame.i] = MorrisGame.moveList[MorrisGame.currentMove[MorrisGame.ply]][MorrisGame.i];
+		}
+		MoveFormatter.variation[MorrisGame.ply][MorrisGame.ply][0] = 1;
+		MoveFormatter.variation[MorrisGame.ply][MorrisGame.ply + 1][0] = 0;
+		for (MorrisGame.j = MorrisGame.ply + 1; MoveFormatter.variation[MorrisGame.ply + 1][MorrisGame.j][0] != 0; MorrisGame.j++) {
+			//=================================Beginning of inner Loop
+			for (MorrisGame.i = 1; MorrisGame.i < 4; MorrisGame.i++) {
+				MoveFormatter.variation[MorrisGame.ply][MorrisGame.j][MorrisGame.i] = MoveFormatter.variation[MorrisGame.ply + 1][MorrisGame.j][MorrisGame.i];
+			}
+			MoveFormatter.variation[MorrisGame.ply][MorrisGame.j][0] = 1;
+			MoveFormatter.variation[MorrisGame.ply][MorrisGame.j + 1][0] = 0/* ================end of inner Loop */;
+		}
+		//==================================Ending of the outer Loop
+	}
+	//Picks the next move to search at this ply and marks it as used.
+	private static final int pickNextMove(int depth) {
+		byte bestScore = -2;
+		int bestIndex = 0;
+		//the move of the known variation is taken first, otherwise the best scored one
+		for (MorrisGame.i = MorrisGame.moveListStart[MorrisGame.ply]; MorrisGame.i < MorrisGame.moveListStart[MorrisGame.ply + 1]; MorrisGame.i++) {
+			if (!MoveGenerator.moveUsed[MorrisGame.i]) {
+				if (MorrisGame.moveList[MorrisGame.i][1] == MoveFormatter.variation[MorrisGame.ply][MorrisGame.ply][1]
+						&& MorrisGame.moveList[MorrisGame.i][2] == MoveFormatter.variation[MorrisGame.ply][MorrisGame.ply][2]
+						&& MorrisGame.moveList[MorrisGame.i][3] == MoveFormatter.variation[MorrisGame.ply][MorrisGame.ply][3]
+						&& MorrisGame.moveList[MorrisGame.i][2] != 0
+						&& (MorrisGame.ply < MorrisGame.searchDepth || MoveGenerator.moveScore[MorrisGame.i] > 0)) {
+					MoveGenerator.moveUsed[MorrisGame.i] = true;
+					return MorrisGame.i;
+				}
+				//If a new high score is found, it takes the move.
+				if (MoveGenerator.moveScore[MorrisGame.i] > bestScore) {
+					bestIndex = MorrisGame.i;
+					bestScore = MoveGenerator.moveScore[MorrisGame.i];
+				}
+			}
+		}
+		//falls back to the last move of the list.
+		if (bestScore < 4 && depth <= 0 && (MorrisGame.plyState[MorrisGame.ply][3] == 1 && MorrisGame.sideToMove == 1 || MorrisGame.plyState[MorrisGame.ply][4] == 1 && MorrisGame.sideToMove == -1)) {
+			if (!MoveGenerator.moveUsed[MorrisGame.moveListStart[MorrisGame.ply + 1] - 1]) {
+				MoveGenerator.moveUsed[MorrisGame.moveListStart[MorrisGame.ply + 1] - 1] = true;
+				return MorrisGame.moveListStart[MorrisGame.ply + 1] - 1;
+			} else {
+				return 0;
+			}
+		}
+		if (bestScore < 2) {
+			if (depth <= 0) {
+				if (!MoveGenerator.moveUsed[MorrisGame.moveListStart[MorrisGame.ply + 1] - 1]) {
+					MoveGenerator.moveUsed[MorrisGame.moveListStart[MorrisGame.ply + 1] - 1] = true;
+					return MorrisGame.moveListStart[MorrisGame.ply + 1] - 1;
+				} else {
+					return 0;
+				}
+			} else {
+				if (MorrisGame.plyState[MorrisGame.ply][3] == 1 && MorrisGame.plyState[MorrisGame.ply][4] == 1) {
+					if (depth < MorrisGame.closingDepth) {
+						if (!MoveGenerator.moveUsed[MorrisGame.moveListStart[MorrisGame.ply + 1] - 1]) {
+							MoveGenerator.moveUsed[MorrisGame.moveListStart[MorrisGame.ply + 1] - 1] = true;
+							return MorrisGame.moveListStart[MorrisGame.ply + 1] - 1;
+						} else {
+							return 0;
+						}
+					}
+				}
+			}
+		}
+		MoveGenerator.moveUsed[bestIndex] = true;
+		return bestIndex;
+	}
+	//Routine designed to backup the main variation into savedMainline
+	private static final void saveMainline() {
+		if (mainlineSaved) {
+			return;
+		}
+		DebugLog.logLine("Saving PB Mainline: ");
+		for (MorrisGame.j = 0; MoveFormatter.variation[0][MorrisGame.j][0] != 0; MorrisGame.j++) {
+			DebugLog.logText(MorrisGame.j + " ");
+			//=================================Beginning of inner Loop
+			for (MorrisGame.i = 1; MorrisGame.i < 4; MorrisGame.i++) {
+				savedMainline[MorrisGame.j][MorrisGame.i] = MoveFormatter.variation[0][MorrisGame.j][MorrisGame.i];
+			}
+			savedMainline[MorrisGame.j][0] = 1;
+			savedMainline[MorrisGame.j + 1][0] = 0/* ================end of inner Loop */;
+		}
+		savedScore = lastScore;
+		DebugLog.logLine("");
+		mainlineSaved = true;
+		//==================================Ending of the outer Loop
+	}
+	//This routine is the primary alpha/beta search. It's a principal variation
+	//search with null window re-searches and a transposition table.
+	private static final int search(int depth, int alpha, int beta) {
+		int searchExtension = 0;
+		int fromPrevious = 0;
+		int originalAlpha = alpha;
+		MorrisGame.nodeCount += 1L;
+		MorrisGame.repetitionFound = false;
+		int nodeFlag = 0;
+		MoveFormatter.variation[MorrisGame.ply + 1][MorrisGame.ply + 1][0] = 0;
+		if (breakUp) {
+			saveMainline();
+			return 0;
+		}
+		//Searches for previous repetitions.
+		if (MorrisGame.ply > 3) {
+			if (MorrisGame.hashHistory[MorrisGame.ply] == MorrisGame.hashHistory[MorrisGame.ply - 4]) {
+				MorrisGame.repetitionFound = true;
+				return 0;
+			} else if (MorrisGame.ply > 7) {
+				if (MorrisGame.hashHistory[MorrisGame.ply] == MorrisGame.hashHistory[MorrisGame.ply - 8]) {
+					MorrisGame.repetitionFound = true;
+					return 0;
+				}
+			}
+		}
+		//Looks the position up in the table of the previous search and the current one.
+		//A stored entry deep enough ends the search, otherwise its move is tried first.
+		if (MorrisGame.ply > 0) {
+			if (MorrisGame.previousTable.contains(MorrisGame.hashHistory[MorrisGame.ply]) && !MorrisGame.currentTable.contains(MorrisGame.hashHistory[MorrisGame.ply])) {
+				entry = MorrisGame.previousTable.get(MorrisGame.hashHistory[MorrisGame.ply]);
+				fromPrevious = 1;
+				Engine.storePosition(MorrisGame.hashHistory[MorrisGame.ply], entry);
+			}
+			if (fromPrevious == 1 || MorrisGame.currentTable.contains(MorrisGame.hashHistory[MorrisGame.ply])) {
+				if (fromPrevious != 1) {
+					entry = Engine.lookupPosition(MorrisGame.hashHistory[MorrisGame.ply]);
+				}
+				if (entry.depth >= depth && entry.depth != 64) {
+					if (!entry.exact && entry.score > beta) {
+						MoveFormatter.variation[MorrisGame.ply][MorrisGame.ply][0] = 1;
+						MoveFormatter.variation[MorrisGame.ply][MorrisGame.ply][1] = entry.from;
+						MoveFormatter.variation[MorrisGame.ply][MorrisGame.ply][2] = entry.to;
+						MoveFormatter.variation[MorrisGame.ply][MorrisGame.ply][3] = entry.remove;
+						return entry.score;
+					}
+					if (entry.exact) {
+						MoveFormatter.variation[MorrisGame.ply][MorrisGame.ply][0] = 1;
+						MoveFormatter.variation[MorrisGame.ply][MorrisGame.ply][1] = entry.from;
+						MoveFormatter.variation[MorrisGame.ply][MorrisGame.ply][2] = entry.to;
+						MoveFormatter.variation[MorrisGame.ply][MorrisGame.ply][3] = entry.remove;
+						return entry.score;
+					}
+				} else {
+					if (entry.to != 0) {
+						MoveFormatter.variation[MorrisGame.ply][MorrisGame.ply][0] = 1;
+						MoveFormatter.variation[MorrisGame.ply][MorrisGame.ply][1] = entry.from;
+						MoveFormatter.variation[MorrisGame.ply][MorrisGame.ply][2] = entry.to;
+						MoveFormatter.variation[MorrisGame.ply][MorrisGame.ply][3] = entry.remove;
+					}
+				}
+			}
+		}
+		MorrisGame.threatSearch = false;
+		BoardEvaluator.threatFound = false; //This needs to be reset each time.
+		int staticScore = -BoardEvaluator.evaluate(false) * MorrisGame.sideToMove;
+		if (MorrisGame.ply > 1 && BoardEvaluator.threatFound && MorrisGame.ply > 0) {
+			depth -= 7;
+		}
+		//Won or lost positions are not searched any further.
+		if (staticScore <= 900 && staticScore >= -900 || MorrisGame.ply <= 0) {
+			if (-depth >= MorrisGame.quiescenceDepth) {
+				return -staticScore;
+			}
+			if (limitedSearch && depth == 0) {
+				return -staticScore;
+			}
+			if (MorrisGame.ply > 0) {
+				if (depth <= 0) {
+					if (-staticScore > beta) {
+						return -staticScore;
+					}
+					//cuts off early when the static score already beats beta by a margin
+				} else if (!limitedSearch && depth < cutoffDepth && -staticScore > beta) {
+					nullMargin = aspirationWindow * depth;
+					if (nullMargin < 10) {
+						nullMargin = 10;
+					}
+					if (-staticScore > beta + nullMargin && !MorrisGame.threatSearch) {
+						return beta + depth;
+					}
+				}
+			}
+			MoveGenerator.generateMoves(depth);
+			MorrisGame.currentMove[MorrisGame.ply] = pickNextMove(depth);
+			//Scores the first move with the full window.
+			if (MorrisGame.currentMove[MorrisGame.ply] != 0 && MorrisGame.moveList[MorrisGame.currentMove[MorrisGame.ply]][2] != 0) {
+				MoveGenerator.makeMove(MorrisGame.currentMove[MorrisGame.ply]);
+				int best = -search(depth - 1, -beta, -alpha);
+				MoveGenerator.undoMove(MorrisGame.currentMove[MorrisGame.ply - 1]);
+				copyVariation();
+				if (best >= alpha) {
+					alpha = best;
+					if (MorrisGame.ply == 0) {
+						bestMoveIndex = (short) MorrisGame.currentMove[0];
+						bestMoveScore = (short) best;
+						if (depth > 1 && !MorrisGame.thinkingAhead) {
+							MoveFormatter.printScore(bestMoveScore);
+						}
+					}
+				}
+				if (best >= beta) {
+					if (MorrisGame.ply > 0 && depth > 1) {
+						Engine.storePosition(MorrisGame.hashHistory[MorrisGame.ply],
+								new CacheEntry(best, depth, false, MoveFormatter.variation[MorrisGame.ply][MorrisGame.ply][1],
+										MoveFormatter.variation[MorrisGame.ply][MorrisGame.ply][2],
+										MoveFormatter.variation[MorrisGame.ply][MorrisGame.ply][3], MorrisGame.hashHistory[MorrisGame.ply]));
+					}
+					return best;
+				}
+				//Scores other moves after the first with a null window.
+				MorrisGame.currentMove[MorrisGame.ply] = pickNextMove(depth);
+				while (MorrisGame.currentMove[MorrisGame.ply] != 0) {
+					int score;
+					if (MorrisGame.moveList[MorrisGame.currentMove[MorrisGame.ply]][2] == 0) {
+						score = -staticScore;
+					} else {
+						MoveGenerator.makeMove(MorrisGame.currentMove[MorrisGame.ply]);
+						score = -search(depth - 1, -alpha - 1, -alpha);
+						if (score > alpha && score < beta) {
+							score = -search(depth - 1, -beta, -alpha);
+						}
+						MoveGenerator.undoMove(MorrisGame.currentMove[MorrisGame.ply - 1]);
+					}
+					//if the score is greater than the best score so far, take it as a PB.
+					if (score > best) {
+						best = score;
+						copyVariation();
+						if (score > alpha) {
+							alpha = score;
+							if (MorrisGame.ply == 0) {
+								bestMoveIndex = (short) MorrisGame.currentMove[0];
+								bestMoveScore = (short) score;
+								if (depth > 1 && !MorrisGame.thinkingAhead) {
+									MoveFormatter.printScore(bestMoveScore);
+								}
+							}
+						}
+						if (score >= beta) {
+							if (MorrisGame.ply > 0 && depth > 1) {
+								Engine.storePosition(MorrisGame.hashHistory[MorrisGame.ply],
+										new CacheEntry(score, depth, false, MoveFormatter.variation[MorrisGame.ply][MorrisGame.ply][1],
+												MoveFormatter.variation[MorrisGame.ply][MorrisGame.ply][2],
+												MoveFormatter.variation[MorrisGame.ply][MorrisGame.ply][3], MorrisGame.hashHistory[MorrisGame.ply]));
+							}
+							return best;
+						}
+					}
+					MorrisGame.currentMove[MorrisGame.ply] = pickNextMove(depth);
+				}
+				/* ===========================end of inner Loop */
+				//an improved score is stored as exact.
+				if (best > originalAlpha && depth > 2) {
+					Engine.storePosition(MorrisGame.hashHistory[MorrisGame.ply],
+							new CacheEntry(best, depth, true, MoveFormatter.variation[MorrisGame.ply][MorrisGame.ply][1],
+									MoveFormatter.variation[MorrisGame.ply][MorrisGame.ply][2],
+									MoveFormatter.variation[MorrisGame.ply][MorrisGame.ply][3], MorrisGame.hashHistory[MorrisGame.ply]));
+				}
+				return best;
+				/* ===============end of the outer Loop */
+			}
+			return -staticScore;
+		}
+		return -staticScore;
+	}
+
+	//Iterative deepening search of the current position.
+	static final void think(int maxDepth) {
+		applyStrengthProfile();
+		int alpha = -999;
+		int beta = 999;
+		aspirationWindow = 30;
+		MorrisGame.nodeCount = 0L; //Number of positions searched.
+		lastScore = 0;
+		MorrisGame.rootSide = MorrisGame.sideToMove;
+		MorrisGame.drawContempt = -(5 * MorrisGame.sideToMove);
+		MorrisGame.searchDepth = 0;
+		MorrisGame.hashHistory[0] = Engine.computeHash(); //Current HashKey.
+		//the table of the last search is kept, a new one is started.
+		PositionTable table = new PositionTable();
+		MorrisGame.previousTable = MorrisGame.currentTable;
+		MorrisGame.currentTable = table;
+		MorrisGame.tableFull = false;
+		Engine.prepareTables();
+		Engine.prepareSearch();
+		printMemoryStats();
+		long startTime = System.currentTimeMillis();
+		if (MorrisGame.experienceTable.contains(MorrisGame.hashHistory[0])) { //Check if the position is in the
+			entry = MorrisGame.experienceTable.get(MorrisGame.hashHistory[0]);
+			//experience book.
+			DebugLog.logText("Experience: ");
+			MoveFormatter.printMove(entry.from, entry.to, entry.remove);
+			DebugLog.logLine(" " + entry.score + "/ " + entry.depth);
+			if (entry.depth == 64) {
+				int pick = MorrisGame.random.nextInt(1 + level);
+				if (MorrisGame.plyState[0][2] == 9) {
+					pick = 1;
+				}
+				if (pick == 1) { //We pick it!
+					GameController.lastScore = entry.score;
+					GameController.lastDepth = 64;
+					GameController.lastBoard = new BoardSet(MorrisGame.board, (short) MorrisGame.sideToMove, (short) MorrisGame.plyState[MorrisGame.ply][1]);
+					MoveFormatter.variation[0][0][1] = entry.from;
+					MoveFormatter.variation[0][0][2] = entry.to;
+					MoveFormatter.variation[0][0][3] = entry.remove;
+					variation[0][1][0] = 0;
+					GameController.showMessage(LanguageStrings.textExperience);
+					return;
+				}
+			}
+		}
+		while (MorrisGame.searchDepth < maxDepth) {
+			MorrisGame.searchDepth += 1;
+			if (MorrisGame.searchDepth > 1) {
+				aspirationWindow = Math.abs(lastScore);
+				if (aspirationWindow < 24) {
+					aspirationWindow = 24;
+				}
+				if (aspirationWindow > 70) {
+					aspirationWindow = 70;
+				}
+				if (limitedSearch) {
+					aspirationWindow = aspirationWindow * 2;
+				}
+				int windowLow = lastScore - aspirationWindow;
+				int windowHigh = lastScore + aspirationWindow;
+			}
+			//Quiet positions skip a depth.
+			if (MorrisGame.searchDepth != 1 && MorrisGame.plyState[0][5] == 1 && aspirationWindow < 60 && MorrisGame.plyState[0][3] == 0 && MorrisGame.plyState[0][4] == 0) {
+				MorrisGame.searchDepth += 1;
+			}
+			if (MorrisGame.plyState[0][2] > 5 + randomizerThreshold && MorrisGame.plyState[0][2] != 9) {
+				byte savedRandomizer = MorrisGame.randomizer;
+				MorrisGame.randomizer += MorrisGame.random.nextInt(randomizerRange);
+				MorrisGame.bestScore = search(MorrisGame.searchDepth, -999, 999);
+				DebugLog.logLine("Using Randomizer: " + MorrisGame.randomizer);
+				MorrisGame.randomizer = savedRandomizer;
+			} else {
+				if (MorrisGame.plyState[0][5] == 1) {
+					cutoffDepth = MorrisGame.searchDepth - MorrisGame.searchDepth / 4;
+					if (BoardEvaluator.abs(lastScore) > 150) {
+						cutoffDepth = cutoffDepth / 2;
+					}
+					if (cutoffDepth < 2) {
+						cutoffDepth = 2;
+					}
+					MorrisGame.closingDepth = (byte) (MorrisGame.searchDepth - MorrisGame.searchDepth / 4);
+				} else {
+					cutoffDepth = MorrisGame.searchDepth - MorrisGame.searchDepth / 4;
+					if (BoardEvaluator.abs(lastScore) > 150) {
+						cutoffDepth = cutoffDepth / 2;
+					}
+					if (cutoffDepth < 2) {
+						cutoffDepth = 2;
+					}
+				}
+				byte savedRandomizer = MorrisGame.randomizer;
+				if (MorrisGame.plyState[0][3] == 1 && MorrisGame.plyState[0][4] == 1) {
+					MorrisGame.quiescenceDepth += 0;
+					MorrisGame.bestScore = search(MorrisGame.searchDepth, -999, 999);
+					MorrisGame.quiescenceDepth -= 0;
+				} else {
+					MorrisGame.bestScore = search(MorrisGame.searchDepth, -999, 999);
+				}
+				MorrisGame.randomizer = savedRandomizer;
+			}
+			DebugLog.logText("T" + MorrisGame.searchDepth);
+			MoveFormatter.printScore(MorrisGame.bestScore);
+			lastScore = MorrisGame.bestScore;
+			if (MorrisGame.bestScore > 900 || MorrisGame.bestScore < -900) {
+				break;
+			}
+			if (MorrisGame.plyState[0][2] > 5 + randomizerThreshold && MorrisGame.searchDepth > 3 + randomizerThreshold) {
+				MorrisGame.searchDepth = maxDepth;
+			}
+			long now = System.currentTimeMillis();
+			//Thinking ahead has no time-out unless it is broken up.
+			if (MorrisGame.thinkingAhead && !breakUp) {
+				continue;
+			}
+			if (breakUp) {
+				DebugLog.logLine("Breaking Up...");
+			}
+			if (now - startTime > timeLimit) {
+				DebugLog.logLine("Time out!");
+				break;
+			}
+		}
+		if (!MorrisGame.thinkingAhead) {
+			GameController.showMessage(MoveFormatter.formatScore(MorrisGame.bestScore));
+		}
+		long endTime = System.currentTimeMillis();
+		DebugLog.logText("Time: " + (endTime - startTime) / 1000L);
+		DebugLog.logLine(" Speed: " + (int) ((float) MorrisGame.nodeCount / (endTime - startTime) * 1000.0F));
+		GameController.lastScore = (short) MorrisGame.bestScore;
+		GameController.lastDepth = (byte) MorrisGame.searchDepth;
+		GameController.lastBoard = new BoardSet(MorrisGame.board, (short) MorrisGame.sideToMove, (short) MorrisGame.plyState[MorrisGame.ply][1]);
+		restoreWeights();
+	}
+
+	static final void saveBoardState() {
+		BoardEvaluator.evaluate(false);
+		for (int i = 0; i < 25; i++) {
+			savedMillCounts[i] = MorrisGame.millCounts[i];
+		}
+		savedSlots[0] = MorrisGame.pointSlots[ply][2];
+		savedSlots[2] = MorrisGame.pointSlots[ply][0];
+	}
+
+	//Redraws the board and hands the legal moves to the window.
+	static final void updateDisplay() {
+		GameController.mainWindow.side = MorrisGame.sideToMove;
+		GameController.mainWindow.boardPanel.refreshBoard();
+		GameController.mainWindow.boardPanel.paintImmediately(0, 0, GameController.mainWindow.boardPanel.getWidth(), GameController.mainWindow.boardPanel.getHeight());
+		BoardEvaluator.evaluate(false);
+		GameController.mainWindow.moveCount = MoveGenerator.generateMoves(1);
+		for (int i = 1; i <= GameController.mainWindow.moveCount; i++) {
+			GameController.mainWindow.moves[i][1] = MorrisGame.moveList[i][1];
+			GameController.mainWindow.moves[i][2] = MorrisGame.moveList[i][2];
+			GameController.mainWindow.moves[i][3] = MorrisGame.moveList[i][3];
+		}
+		GameController.mainWindow.showMoves();
+		userMoved = false;
+	}
+
+	//Stops the search thread and waits until it has ended.
+	static final void waitForWorker() {
+		breakUp = true;
+		while (GameController.daemonThread.isAlive()) {
+			DebugLog.logLine("Waiting for PB...");
+			try {
+				Thread.sleep(100L);
+				breakUp = true;
+			} catch (InterruptedException e) {
+			}
+		}
+	}
+
+	static final void onUserMove(byte from, byte to, byte remove) {
+		if (GameController.viewMode == 1) {
+			GameController.mainWindow.infoPanel.clearInfo();
+		}
+		GameController.mainWindow.infoPanel.paint(GameController.mainWindow.infoPanel.getGraphics());
+		//the user played the reply the search was thinking ahead on
+		if (to != 0 && MorrisGame.moveList[0][1] == from && MorrisGame.moveList[0][2] == to && MorrisGame.moveList[0][3] == remove) {
+			DebugLog.logLine("Antwortzug erraten" + from + " " + to + " " + remove);
+			replyGuessed = true;
+			if (GameController.daemonThread != null && GameController.daemonThread.isAlive()) {
+				GameController.daemonThread.setPriority(5);
+				new Thread(new TimeoutTask(timeLimit / 5)).start();
+			}
+		} else {
+			replyGuessed = false;
+			breakUp = true;
+			DebugLog.logLine("Break Up Thinking Ahead! ");
+		}
+		while (MorrisGame.thinkingAhead) {
+			DebugLog.logLine("Waiting for PB...");
+			try {
+				Thread.sleep(400L);
+			} catch (InterruptedException e) {
+			}
+		}
+		userMoved = true;
+		userMoveCount = 0;
+		DebugLog.logText("Benutzerzug: ");
+		MoveFormatter.printMove(from, to, remove);
+		DebugLog.logLine("");
+		BoardEvaluator.evaluate(false);
+		MorrisGame.moveList[1][1] = from;
+		MorrisGame.moveList[1][2] = to;
+		MorrisGame.moveList[1][3] = remove;
+		MoveGenerator.makeMove(1);
+		for (int i = 0; i < 6; i++) {
+			MorrisGame.plyState[0][i] = MorrisGame.plyState[1][i];
+		}
+		MorrisGame.ply = 0;
+		GameController.currentPlayer = sideToMove;
+		updateDisplay();
+		GameController.startComputerMove();
+	}
+
+	private static final void printMemoryStats() {
+		Runtime r = Runtime.getRuntime();
+		r.gc();
+		DebugLog.logLine("Freier reservierter Speicher: " + (r.freeMemory() / (1024 * 1024)) + " MB");
+		DebugLog.logLine("Reservierter Speicher: " + (r.totalMemory() / (1024 * 1024)) + " MB");
+		DebugLog.logLine("Gesamter Hauptspeicher: " + (r.maxMemory() / (1024 * 1024)) + " MB");
+	}
+}

@@ -1,0 +1,23 @@
+public class TimeoutTask implements Runnable
+{
+  int delayMillis;
+
+  public TimeoutTask(int delayMillis)
+  {
+    this.delayMillis=delayMillis;
+  }
+
+  public final void run()
+  {
+    try
+    {
+      Thread.sleep(delayMillis*10);
+    }
+    catch(InterruptedException e)
+    {
+    }
+    DebugLog.logLine("TimeDaemon waking up...");
+    ThinkingSolver.mainlineSaved=false;
+    ThinkingSolver.abortRequested=true;
+  }
+}
