@@ -25,7 +25,7 @@ public class BoardClickListener extends MouseAdapter {
         short searchIndex;
         double distance;
         GameController.computerPending = false;
-        if (ThinkingSolver.pendingD != 0){GameController.refresh();}
+        if (ThinkingSolver.auxMode != 0){GameController.refresh();}
         DebugLog.logLine("Click wird verarbeitet");
         // ------- KLICK IN BRETT ---------
 
@@ -55,7 +55,7 @@ public class BoardClickListener extends MouseAdapter {
         } // Besetzt durch eigenen Stein -> Auswahl
         if (board.squareState[nearest] == board.sideToMove) {
             // Auswahl nur bei moveCached oder wenn whiteBits[2] leer ist
-            if (GameController.moveCached || board.boardModel.whiteBits[2] == 0) {
+            if (GameController.moveCached || board.boardModel.counts[2] == 0) {
                 // Startstelle markieren
                 selectedFrom = nearest;
                 board.setHighlights(0, nearest, 0);
@@ -99,18 +99,18 @@ public class BoardClickListener extends MouseAdapter {
         if (ThinkingSolver.computing) {
             return 0;
         }
-        if (ThinkingSolver.pendingD != 0) {
+        if (ThinkingSolver.auxMode != 0) {
             DebugLog.logLine("Keine Z\u00fcge mehr angenommen - Partieende!");
             return 0;
         }
-        if (ThinkingSolver.pendingA == 1) {
+        if (ThinkingSolver.userMoveCount == 1) {
 
             // Kill gewaehlt
-            if ((board.squareState[from] == -board.sideToMove) && ((ThinkingSolver.savedBoard[from] != -board.sideToMove) || ((ThinkingSolver.savedMove[1 - board.sideToMove] == 3) && (ThinkingSolver.currentPlayer == ThinkingSolver.playerOne)))) {
+            if ((board.squareState[from] == -board.sideToMove) && ((ThinkingSolver.savedMillCounts[from] != -board.sideToMove) || ((ThinkingSolver.savedSlots[1 - board.sideToMove] == 3) && (ThinkingSolver.currentPlayer == ThinkingSolver.playerOne)))) {
                 Point t = (Point) ThinkingSolver.moveHistory.lastElement();
                 t.ring = from;
                 board.animateMove((byte) 0, (byte) 0, from);
-                ThinkingSolver.onUserMove(ThinkingSolver.pendingB, ThinkingSolver.pendingC, from);
+                ThinkingSolver.onUserMove(ThinkingSolver.auxCounter, ThinkingSolver.auxIndex, from);
                 return 0;
             } else {
                 return 1;
@@ -132,11 +132,11 @@ public class BoardClickListener extends MouseAdapter {
                 if ((board.moveHistory[n][3] != 0) && (board.moveHistory[n + 1][1] == board.moveHistory[n][1]) && (board.moveHistory[n + 1][2] == board.moveHistory[n][2]))
                 {
                     // Zug mit mehreren moeglichen Schlagstellen: Auswahl abwarten
-                    ThinkingSolver.pendingB = board.moveHistory[n][1];
-                    ThinkingSolver.pendingC = board.moveHistory[n][2];
-                    ThinkingSolver.pendingA = 1;
-                    board.gameEngine.stopSearch();
-                    board.animateMove(ThinkingSolver.pendingB, ThinkingSolver.pendingC, (byte) 0);
+                    ThinkingSolver.auxCounter = board.moveHistory[n][1];
+                    ThinkingSolver.auxIndex = board.moveHistory[n][2];
+                    ThinkingSolver.userMoveCount = 1;
+                    board.gameEngine.showChoosePiece();
+                    board.animateMove(ThinkingSolver.auxCounter, ThinkingSolver.auxIndex, (byte) 0);
                     return 1;
                 } else {
                     mode = 0;

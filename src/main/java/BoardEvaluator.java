@@ -10,9 +10,9 @@ public class BoardEvaluator extends MorrisGame {
 
     public final static short evaluate(boolean toPrint) {
 
-        if (searchFlags[depth][3] == 1 && searchFlags[depth][4] == 1)
+        if (plyState[ply][3] == 1 && plyState[ply][4] == 1)
             return evaluateEndgame(toPrint);
-        else if (searchFlags[depth][5] == 1)
+        else if (plyState[ply][5] == 1)
             return evaluateWithThreats(toPrint);
         else
             return evaluateStandard(toPrint);
@@ -162,12 +162,12 @@ public class BoardEvaluator extends MorrisGame {
 
         }
 
-        stoneCounts[depth][0] = blackStones;
-        stoneCounts[depth][2] = whiteStones;
+        stoneCounts[ply][0] = blackStones;
+        stoneCounts[ply][2] = whiteStones;
 
         useFreeFieldsScore = (short) ((wFlug - sFlug) * mobileStoneWeight);
 
-        materialScore = (short) ((short) (whiteStones - blackStones) * materialWeight * 2);
+        materialScore = (short) ((short) (whiteStones - blackStones) * stoneWeight * 2);
 
         if (GameController.tripleMaterial) {
 
@@ -185,7 +185,7 @@ public class BoardEvaluator extends MorrisGame {
             if (whiteStones - blackStones > 2) materialScore += materialLeadBonus;
         }
 
-        mobilityScore = (short) ((whiteMoves - blackMoves) * mobilityWeight);
+        mobilityScore = (short) ((whiteMoves - blackMoves) * blockedWeight);
 
         mobilityScore += freeFieldsScore;
 
@@ -212,7 +212,7 @@ public class BoardEvaluator extends MorrisGame {
             System.out.println(score);
         }
 
-        score += (short) (Math.random() * randomRange);
+        score += (short) (Math.random() * randomizer);
 
         return score;
 
@@ -323,10 +323,10 @@ public class BoardEvaluator extends MorrisGame {
                                                     threatStones[neighbor] = stone;
 
                                                     if (stone == sideToMove) {
-                                                        threat += threatWeight * stone;
+                                                        threat += doubleMillWeight * stone;
 
                                                     } else
-                                                        threat += (threatWeight * stone) / 2;
+                                                        threat += (doubleMillWeight * stone) / 2;
 
                                                 } else if ((board[target] == 0) && (stone == sideToMove)) {
 
@@ -368,7 +368,7 @@ public class BoardEvaluator extends MorrisGame {
 
                                                             threat += ownThreatWeight * stone;
                                                         } else
-                                                            threat += threatWeight * stone;
+                                                            threat += doubleMillWeight * stone;
 
                                                     } else if ((board[target] == 0) && ((stone == sideToMove))) {
 
@@ -497,7 +497,7 @@ public class BoardEvaluator extends MorrisGame {
                 } else {
 
                     if (board[field] == sideToMove)
-                        threat += ownMillWeight * board[field];
+                        threat += millWeight * board[field];
                     else
                         threat += opponentMillWeight * board[field];
 
@@ -509,8 +509,8 @@ public class BoardEvaluator extends MorrisGame {
             field++;
         }
 
-        stoneCounts[depth][0] = blackStones;
-        stoneCounts[depth][2] = whiteStones;
+        stoneCounts[ply][0] = blackStones;
+        stoneCounts[ply][2] = whiteStones;
 
         // Abbrechen, wenn Remis bei 3 gegen 3 Steinen
         if (((short) (blackStones + whiteStones) == 6) && (whiteStones == blackStones)) return 0;
@@ -520,16 +520,16 @@ public class BoardEvaluator extends MorrisGame {
 
         useFreeFieldsScore = (short) ((wFlug - sFlug) * mobileStoneWeight);
 
-        materialScore = (short) ((short) (whiteStones - blackStones) * materialWeight);
+        materialScore = (short) ((short) (whiteStones - blackStones) * stoneWeight);
         materialScore *= 3;
-        mobilityScore = (short) ((whiteMoves - blackMoves) * mobilityWeight);
+        mobilityScore = (short) ((whiteMoves - blackMoves) * blockedWeight);
 
         score += positionScore + materialScore + mobilityScore + freeFieldsScore + useFreeFieldsScore + millScore + threat;
 
         // Stellung aus Opening Book (Histogramm)
-        if (abs2(bookScores[depth]) > 1) {
+        if (abs2(pointTypes[ply]) > 1) {
 
-            field = bookScores[depth] * bookWeight;
+            field = pointTypes[ply] * bookWeight;
             if (field > 25) field = 25;
             if (field < -25) field = -25;
             score += field;
@@ -568,21 +568,21 @@ public class BoardEvaluator extends MorrisGame {
         }
 
         // MARKIERTE SPIELSTAND MIT ZUFALLSWERT
-        score += (short) (Math.random() * randomRange);
+        score += (short) (Math.random() * randomizer);
 
         // UNSICHERES ENDSPIEL
-        if (searchFlags[depth][1] != 0)
+        if (plyState[ply][1] != 0)
             return score;
 
         // SICHERES ENDSPIEL: 3vs3
         if (whiteStones == 3) {
-            searchFlags[depth][3] = 1;
+            plyState[ply][3] = 1;
             score += endgameBonus;
             score -= threat / 2;
         }
 
         if (blackStones == 3) {
-            searchFlags[depth][4] = 1;
+            plyState[ply][4] = 1;
             score -= endgameBonus;
             score -= threat / 2;
         }
@@ -590,12 +590,12 @@ public class BoardEvaluator extends MorrisGame {
         // VERLOREN: NUR NOCH ZWEI STEINE
         if (whiteStones == 2) {
 
-            score = (short) (-999 + depth * 1);
+            score = (short) (-999 + ply * 1);
             return score;
 
         }
         if (blackStones == 2) {
-            score = (short) (999 - depth * 1);
+            score = (short) (999 - ply * 1);
             return score;
         }
 
@@ -611,7 +611,7 @@ public class BoardEvaluator extends MorrisGame {
         if ((whiteMoves == 0) && (whiteStones > 3)) {
             switch (sideToMove) {
                 case 1:
-                    score = (short) (-999 + depth * 1);
+                    score = (short) (-999 + ply * 1);
                     break;
             }
         }
@@ -620,7 +620,7 @@ public class BoardEvaluator extends MorrisGame {
         if ((blackMoves == 0) && (blackStones > 3)) {
             switch (sideToMove) {
                 case -1:
-                    score = (short) (999 - depth * 1);
+                    score = (short) (999 - ply * 1);
                     break;
             }
         }
@@ -744,29 +744,29 @@ public class BoardEvaluator extends MorrisGame {
         }
         if (whiteStones < 3) { // WARUM IN ENDGAME NOCH VERLOREN? z.B. Remis durch
             // Stellungswiederholung?
-            score = (short) (-999 + depth);
+            score = (short) (-999 + ply);
             return score;
         }
         if (blackStones < 3) {
-            score = (short) (999 - depth);
+            score = (short) (999 - ply);
             return score;
         }
         if (threat > 0) {
-            score = (short) (997 - (depth + 1));
+            score = (short) (997 - (ply + 1));
             return score;
         }
         if (threat < 0) {
-            score = (short) (-997 + (depth + 1));
+            score = (short) (-997 + (ply + 1));
             return score;
         }
 
         if (z1 == 200) { // 2-mühlen bilden keinen klaren Vorteil mehr, was
             // geht?
-            score = (short) (990 - (depth + 1));
+            score = (short) (990 - (ply + 1));
             return score;
         }
         if (z1 == -200) {
-            score = (short) (-990 + (depth + 1));
+            score = (short) (-990 + (ply + 1));
             return score;
         }
 
@@ -774,18 +774,18 @@ public class BoardEvaluator extends MorrisGame {
             if (abs2(threat2) == 6) {
                 if (exposedMills < 4) {
                     threatFound = true;
-                    score = (short) ((949 - depth) * sideToMove);
+                    score = (short) ((949 - ply) * sideToMove);
                     return score;
                 }
             } else if (abs2(threat2) == 4) {
                 threatFound = true;
-                score = (short) ((939 - depth) * sideToMove);
+                score = (short) ((939 - ply) * sideToMove);
                 return score;
             }
         }
 
-        stoneCounts[depth][0] = 3;
-        stoneCounts[depth][2] = 3;
+        stoneCounts[ply][0] = 3;
+        stoneCounts[ply][2] = 3;
         score = (short) (z1 + positionScore + sideToMove * 10);
 
         return score;

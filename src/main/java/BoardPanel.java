@@ -49,12 +49,12 @@ public class BoardPanel extends JPanel {
     /**
      * Referenz auf das BoardModel-Objekt des Hauptfensters
      */
-    public BoardModel boardModel;
+    public PieceTrayPanel boardModel;
 
     /**
      * Referenz auf das GameEngine-Objekt des Hauptfensters
      */
-    public GameEngine gameEngine;
+    public StatusPanel gameEngine;
 
     // Hilfsobjekt zur Textanzeige
     private String statusText = "";
@@ -301,10 +301,10 @@ public class BoardPanel extends JPanel {
      */
     public final void syncWithGame() {
         for (int i = 1; i < 25; i++) {
-            squareState[i] = GameState.squareStates[i];
+            squareState[i] = ThinkingSolver.board[i];
         }
         for (byte i = 1; i < 6; i++) {
-            pieceCounts[i] = GameState.lineTable[0][i];
+            pieceCounts[i] = ThinkingSolver.plyState[0][i];
         }
     }
 

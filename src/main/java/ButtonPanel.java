@@ -60,7 +60,7 @@ class ButtonPanel extends JPanel implements ActionListener {
 
 			master.interruptForMenu();
 			GameController.computerPending = false;
-			GameController.pendingTurn = -ThinkingSolver.turnValue;
+			GameController.pendingTurn = -ThinkingSolver.sideToMove;
 			if ( ThinkingSolver.moveHistory.size() > 16 ){
 				// save game!
 				ExperienceStore.savePgnGame("system/games.txt");
@@ -72,16 +72,16 @@ class ButtonPanel extends JPanel implements ActionListener {
 			ThinkingSolver.reset();
 			master.translator.clear();
 			GameController.result = 0;
-			ThinkingSolver.pendingD = 0;
-			ThinkingSolver.entryTable.clear();
-			ThinkingSolver.prepareSearch();
+			ThinkingSolver.auxMode = 0;
+			ThinkingSolver.undoState.clear();
+			ThinkingSolver.restoreBook();
 			master.board.syncWithGame();
 			master.board.setHighlights(0,0,0);
 			master.board.paint(master.board.getGraphics());
-			master.renderer.reset();
+			master.renderer.loadCounts();
 			master.renderer.repaint();
 			int ran = new Random().nextInt();
-			ThinkingSolver.refreshView();
+			ThinkingSolver.updateDisplay();
 			GameController.lastTurn = -1;
 
 			if ( ran < 0 ){
@@ -92,7 +92,7 @@ class ButtonPanel extends JPanel implements ActionListener {
 		} else if ( source == master.cancelButton ) {
 			master.interruptForMenu();
 			GameController.computerPending = false;
-			GameController.lastTurn = ThinkingSolver.turnValue;
+			GameController.lastTurn = ThinkingSolver.sideToMove;
 			GameController.computerMove();
 		} else if ( source == master.nextButton ) {
 			JOptionPane.showMessageDialog(this,
@@ -105,19 +105,19 @@ class ButtonPanel extends JPanel implements ActionListener {
 		else if ( source == master.resetButton ) {
 			master.interruptForMenu();
 			GameController.computerPending = true;
-			GameController.lastTurn = ThinkingSolver.turnValue;
+			GameController.lastTurn = ThinkingSolver.sideToMove;
 			GameController.computerMove();
 			GameController.refresh();
 		} else if ( source == master.exitButton ) {
 			master.interruptForMenu();
 			GameController.showMessage( LanguageStrings.takeBackButton );
 			GameController.undoMove();
-			ThinkingSolver.refreshView();
-			ThinkingSolver.guessCorrect = false;
+			ThinkingSolver.updateDisplay();
+			ThinkingSolver.replyGuessed = false;
 			master.board.syncWithGame();
 			master.board.setHighlights(0,0,0);
 			master.board.repaint();
-			master.board.boardModel.reset();
+			master.board.boardModel.loadCounts();
 			master.board.boardModel.repaint();
 		}
 	}

@@ -54,7 +54,7 @@ class ChoicePanel extends JPanel implements ActionListener
     if(classObject==okButton)
     {
       value=dialog.slider.getValue();
-      ExperienceStore.selectExperienceFile(levelValues[value]);
+      ExperienceStore.saveCurrentMove(levelValues[value]);
       dialog.dispose();
     }
     else if(classObject==cancelButton) dialog.dispose();

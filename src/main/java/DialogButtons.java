@@ -31,7 +31,7 @@ class DialogButtons extends JPanel implements ActionListener {
 		Object source = event.getSource();
 		if (source == okButton) {
 			ThinkingSolver.setLevel(levelDialog.levelSlider.getValue());
-			GameController.showMessage(LanguageStrings.levelSetText + dialog.levelSlider.getValue());
+			GameController.showMessage(LanguageStrings.randomLevelPrefix + dialog.levelSlider.getValue());
 			DebugLog.logLine("Randomizer set to " + ThinkingSolver.randomizerRange + "/" + ThinkingSolver.randomizerThreshold);
 			dialog.dispose();
 		} else if (source == cancelButton) {

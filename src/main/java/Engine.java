@@ -8,8 +8,8 @@ public class Engine extends BoardEvaluator
   // ---------------------------------------------------------------------------------------------------
   static final int formsLine(int pos)
   {
-    ply=(byte)pointBonus[pos];
-    if(ply==0) return 0;
+    byte colour=(byte)board[pos];
+    if(colour==0) return 0;
     byte k,l,m;
     for(k=1;k<5;k++)
     {
@@ -18,11 +18,11 @@ public class Engine extends BoardEvaluator
       if(neighbors[pos][directionOrder[k]]!=0)
       {
         m=neighbors[pos][directionOrder[k]];
-        if(pointBonus[l]==ply&&pointBonus[m]==ply) return 1;
+        if(board[l]==colour&&board[m]==colour) return 1;
       }
-      if(pointBonus[l]!=ply||neighbors[l][k]==0) continue;
+      if(board[l]!=colour||neighbors[l][k]==0) continue;
       m=neighbors[l][k];
-      if(pointBonus[m]==ply) return 1;
+      if(board[m]==colour) return 1;
     }
     return 0;
   }
@@ -45,12 +45,12 @@ public class Engine extends BoardEvaluator
     int hashKey=0;
     for(int i=1;i<25;i++)
     {
-      if(pointBonus[i]!=0)
+      if(board[i]!=0)
       {
-        hashKey^=millLines[i][pointBonus[i]+1];
+        hashKey^=millLines[i][board[i]+1];
       }
     }
-    if(turnPhase==1)
+    if(sideToMove==1)
     {
       hashKey^=moveCount;
     }
@@ -100,28 +100,28 @@ public class Engine extends BoardEvaluator
         for(tra=0;tra<4;tra++)
         {
           CacheEntry record1=new CacheEntry(curMove.offset,curMove.state,true,rNormal,cNormal,zNormal,hashOf(normal));
-          backupState.put(hashOf(normal),record1);
+          backupState.store(hashOf(normal),record1);
 
           BoardSet rotBrd=ExperienceStore.rotateBoard(normal);
           byte rRot=ExperienceStore.rotateOrder[rNormal];
           byte rColRot=ExperienceStore.rotateOrder[cNormal];
           byte rZonRot=ExperienceStore.rotateOrder[zNormal];
           CacheEntry record2=new CacheEntry(curMove.offset,curMove.state,true,rRot,rColRot,rZonRot,hashOf(rotBrd));
-          backupState.put(hashOf(rotBrd),record2);
+          backupState.store(hashOf(rotBrd),record2);
 
           BoardSet invBrd=ExperienceStore.mirrorBoard(rotBrd);
           byte rInv=ExperienceStore.mirrorOrder[rRot];
           byte rColInv=ExperienceStore.mirrorOrder[rColRot];
           byte rZonInv=ExperienceStore.mirrorOrder[rZonRot];
           CacheEntry record3=new CacheEntry(curMove.offset,curMove.state,true,rInv,rColInv,rZonInv,hashOf(invBrd));
-          backupState.put(hashOf(invBrd),record3);
+          backupState.store(hashOf(invBrd),record3);
 
           BoardSet invNormal=ExperienceStore.mirrorBoard(normal);
           byte rInv2=ExperienceStore.mirrorOrder[rNormal];
           byte rColInv2=ExperienceStore.mirrorOrder[cNormal];
           byte rZonInv2=ExperienceStore.mirrorOrder[zNormal];
           CacheEntry record4=new CacheEntry(curMove.offset,curMove.state,true,rInv2,rColInv2,rZonInv2,hashOf(invNormal));
-          backupState.put(hashOf(invNormal),record4);
+          backupState.store(hashOf(invNormal),record4);
 
           normal=ExperienceStore.transposeBoard(normal);
           rNormal=ExperienceStore.transposeOrder[rNormal];
@@ -143,13 +143,13 @@ public class Engine extends BoardEvaluator
   {
     if(source!=0)
     {
-      hashKey^=millLines[source][turnPhase+1];
+      hashKey^=millLines[source][sideToMove+1];
     }
-    hashKey^=millLines[dest][turnPhase+1];
+    hashKey^=millLines[dest][sideToMove+1];
 
     if(enemy!=0)
     {
-      hashKey^=millLines[enemy][-turnPhase+1];
+      hashKey^=millLines[enemy][-sideToMove+1];
     }
 
     hashKey^=moveCount;
@@ -159,16 +159,16 @@ public class Engine extends BoardEvaluator
 
   static final void storePosition(int key,CacheEntry record)
   {
-    if(ThinkingSolver.abortRequested) return;
+    if(ThinkingSolver.breakUp) return;
  	  if(!mustRemove)
     {
-      undoState.put(key,record);
+      undoState.store(key,record);
     }
 	  else
     {
-      if(lastEval<lastMove)
+      if(ply<lastMove)
       {
-        undoState.put(key,record);
+        undoState.store(key,record);
       }
     }
   }
@@ -177,7 +177,7 @@ public class Engine extends BoardEvaluator
   {
     int key=computeHash();
     CacheEntry record=new CacheEntry(0,25,true,0,0,0,key);
-    gameState.put(key,record);
+    gameState.store(key,record);
   }
 
   static final void restoreSearch()

@@ -53,7 +53,7 @@ public class EntryTable {
   
 	final boolean contains(int move){
 		slot = hashIndex(move);
-		if(entries[slot] != null)if(entries[slot].move == move)return true;
+		if(entries[slot] != null)if(entries[slot].hashKey == move)return true;
 			return false;
 	}
 	

@@ -9,7 +9,7 @@ class ExitListener extends WindowAdapter{
 	}
 	
     public final void windowClosing(WindowEvent event){
-		ThinkingSolver.abortRequested = true;
+		ThinkingSolver.breakUp = true;
     	if(GameController.t != null){
     	    GameController.t.interrupt();
     	}

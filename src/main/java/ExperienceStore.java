@@ -141,7 +141,7 @@ public class ExperienceStore {
 	public final static void saveExperience() {
 
 		// Erfahrung wird nur bei level <= 2 und moveIndex 0 gespeichert
-		if (GameState.level > 2 || GameState.moveIndex != 0)
+		if (ThinkingSolver.level > 2 || ThinkingSolver.strengthProfile != 0)
 			return;
 
 		// Spielmodus wurde gewechselt
@@ -152,14 +152,14 @@ public class ExperienceStore {
 
 		DebugLog.logLine("Speichere Erfahrung in " + activeExpPath);
 
-		GameState.table.clear();
-		GameState.resetLearning();
+		ThinkingSolver.backupState.clear();
+		ThinkingSolver.loadBook();
 
 		// Variablen fuer das Erfahrungsspeichern
 		String primaryString; // bisheriger Inhalt der Erfahrungsdatei
 		String newString; // Neue Erfahrung in speicherbarer Form
 
-		int cnt = GameState.moveList.size() - 1; // letzter Index der Zugliste
+		int cnt = ThinkingSolver.moveHistory.size() - 1; // letzter Index der Zugliste
 		int i; // Zugzaehler
 		int j; // Farbumschalter
 		int lastLearned = 4; // Durchlaeufe seit der letzten gelernten Stellung
@@ -178,8 +178,8 @@ public class ExperienceStore {
 			lastLearned++;
 			for (j = 0; j < 2; j++) {
 
-				prevValue = ((Point) GameState.moveList.elementAt((i * 2) + j - 2)).offset;
-				pMrXAct = (Point) GameState.moveList.elementAt((i * 2) + j);
+				prevValue = ((Point) ThinkingSolver.moveHistory.elementAt((i * 2) + j - 2)).offset;
+				pMrXAct = (Point) ThinkingSolver.moveHistory.elementAt((i * 2) + j);
 
 				// Nur Stellungen mit state >= 7 werden abgespeichert
 				if (pMrXAct.state < 7)
@@ -207,7 +207,7 @@ public class ExperienceStore {
 				int endFlag = 0; // Auswertung danach beenden?
 
 				// Wurde die Stellung schon frueher gelernt?
-				if (GameState.table.contains(GameState.boardHash(pMrXAct.info)))
+				if (ThinkingSolver.backupState.contains(ThinkingSolver.hashOf(pMrXAct.info)))
 					if (pMrXAct.state < 60) {
 						DebugLog.logLine("Lerne bereits gelernte Stellung");
 						lastLearned = 0;
@@ -254,7 +254,7 @@ public class ExperienceStore {
 		}
 
 		// Loeschen der aktuellen Partie
-		GameState.moveList.removeAllElements();
+		ThinkingSolver.moveHistory.removeAllElements();
 	}
 
 	/**
@@ -378,7 +378,7 @@ public class ExperienceStore {
 	public final static void savePgnGame(String filePath) {
 		if (filePath == null)
 			return;
-		if (GameState.moveCount < 18)
+		if (ThinkingSolver.historyIndex < 18)
 			return;
 		String zuvorSpeichern = readFile(filePath);
 		PrintWriter outFile = null;
@@ -388,28 +388,28 @@ public class ExperienceStore {
 			outFile.println(zuvorSpeichern);
 			outFile.println("");
 			int w, s, sc;
-			w = GameState.timeA;
-			s = GameState.timeB;
-			sc = GameState.timeC;
+			w = ThinkingSolver.levelDepth;
+			s = ThinkingSolver.maxPlies;
+			sc = ThinkingSolver.randomizer;
 			outFile.print("(" + w + "/" + s + "/" + sc + ")");
 
 			if (GameController.lastTurn == 1)
 				outFile.print(" Master vs MrX");
 			else
 				outFile.print(" MrX vs Master");
-			if (GameState.sideSign == -1)
+			if (ThinkingSolver.sideToMove == -1)
 				outFile.print(" 1-0 ");
 			else
 				outFile.print(" 0-1 ");
 			if (GameController.result == 0)
-				outFile.print("(" + (-GameState.sideSign * GameState.evaluate(false)) + ")");
+				outFile.print("(" + (-ThinkingSolver.sideToMove * ThinkingSolver.evaluate(false)) + ")");
 			outFile.println("");
 
-			for (int i = 0; i < GameState.moveCount; i++) {
+			for (int i = 0; i < ThinkingSolver.historyIndex; i++) {
 				if ((i % 2) == 0)
 					outFile.print((i / 2 + 1) + ". ");
-				Point p = (Point) GameState.moveList.elementAt(i);
-				outFile.print(GameState.formatMove(p.row, p.column, p.ring));
+				Point p = (Point) ThinkingSolver.moveHistory.elementAt(i);
+				outFile.print(ThinkingSolver.formatMove(p.row, p.column, p.ring));
 				if (p.state != 0)
 					outFile.print("(" + p.offset + "/" + p.state + ") ");
 			}
@@ -422,7 +422,7 @@ public class ExperienceStore {
 				} catch (Exception e) {
 				}
 		}
-		GameState.moveCount = 0;
+		ThinkingSolver.historyIndex = 0;
 	}
 
 	/**
@@ -435,8 +435,8 @@ public class ExperienceStore {
 		String zuvorSpeichern; // alte Erfahrungen aus der aktiven Datei
 		String zuspeichern; // Neue Erfahrung in speicherbarer Form
 		// Formatisieren des aktuellen Objektes
-		BoardSet bs = new BoardSet(GameState.squareStates, (short) GameState.sideSign,
-				(short) GameState.lineTable[GameState.lineIndex][1]);
+		BoardSet bs = new BoardSet(ThinkingSolver.board, (short) ThinkingSolver.sideToMove,
+				(short) ThinkingSolver.plyState[ThinkingSolver.ply][1]);
 		zuspeichern = formatMove(new Point((byte) 0, (byte) 1, (byte) 0, bs, standOffCount, (byte) 63));
 
 		zuvorSpeichern = readFile(activeExpPath);

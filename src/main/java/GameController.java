@@ -16,7 +16,7 @@ public class GameController {
   static byte[] levelPlies = {0,1,2,3,5,7,9,15,63,63,63};
   
   /**
-   * Value of ThinkingSolver.evalLimit for each level
+   * Value of ThinkingSolver.randomizer for each level
    */
   static byte[] evalLimits = {0, 127, 127, 127, 100, 30, 5, 1, 1, 1, 1};
   
@@ -36,6 +36,8 @@ static Thread t;
 static short lastValue = 0;
 static byte lastDepth = 0;
 static  BoardSet currentInfo;
+static boolean tripleMaterial = false;
+static int viewMode = 0;
   
 	public static BoardPanel view;
 	
@@ -47,17 +49,17 @@ static  BoardSet currentInfo;
 	static final void refresh() {
                              
 		view.repaint();
-		if(computerPending)lastTurn = ThinkingSolver.turn;
-    ThinkingSolver.scores[0] = ThinkingSolver.positionHash();
-    ThinkingSolver.updateBoard();
+		if(computerPending)lastTurn = ThinkingSolver.sideToMove;
+    ThinkingSolver.hashHistory[0] = ThinkingSolver.computeHash();
+    ThinkingSolver.storeCurrentPosition();
 		if(ThinkingSolver.evaluate(false) <= 998 && ThinkingSolver.evaluate(false) >= -998) result = 0; 
     else {
-      result = ThinkingSolver.turn;
+      result = ThinkingSolver.sideToMove;
 			computerPending = false;
 		}
     
 		if(isDrawBy60Moves()){
-			view.gameEngine.endGame();
+			view.gameEngine.showFiftyMoveDraw();
 			ExperienceStore.savePgnGame("system/games.txt");
 			ExperienceStore.saveExperience();
 			lastTurn = 0; 
@@ -80,35 +82,44 @@ static  BoardSet currentInfo;
 			
 			JOptionPane.showMessageDialog(view, message, LanguageStrings.gameOverTitle, JOptionPane.INFORMATION_MESSAGE);
 			
-		} else if(lastTurn == ThinkingSolver.turn && pendingTurn != 0) {
-			view.gameEngine.resetBoard();
+		} else if(lastTurn == ThinkingSolver.sideToMove && pendingTurn != 0) {
+			view.gameEngine.showThinking();
 			view.gameEngine.paint(view.gameEngine.getGraphics());
 			computerMove();
-			ThinkingSolver.saveBoard();
-			view.gameEngine.syncWithGame();
+			ThinkingSolver.saveBoardState();
+			view.gameEngine.showYourTurn();
 			if(isQuietPosition()) {
-				view.gameEngine.clearHighlights();
+				view.gameEngine.showRemis();
 				computerPending = false;
 			}
 			if(isRepetition()) {
-				ThinkingSolver.abortRequested = true;
+				ThinkingSolver.breakUp = true;
+				computerPending = false;
 				lastTurn = 0; 
 				result = 9;
-				view.gameEngine.showRepetition();
+				view.gameEngine.showRepetitionDraw();
 				ExperienceStore.savePgnGame("system/games.txt");
 				ExperienceStore.saveExperience();
 			}
 			if(isDrawBy60Moves()){
-				ThinkingSolver.abortRequested = true;
+				ThinkingSolver.breakUp = true;
+				computerPending = false;
 				lastTurn = 0; 
 				result = 9;
-				view.gameEngine.endGame();
+				view.gameEngine.showFiftyMoveDraw();
 				ExperienceStore.savePgnGame("system/games.txt");
 				ExperienceStore.saveExperience();
 			}			
 			refresh();
 		}
-		ThinkingSolver.saveBoard();
+		ThinkingSolver.saveBoardState();
+	}
+	
+	/**
+	 * The computer's reply after a move of the user, when one is due.
+	 */
+	static final void startComputerMove() {
+		refresh();
 	}
 	
 	public static final void showMessage(String s){
@@ -121,31 +132,31 @@ static  BoardSet currentInfo;
 	public static final void undoMove(){
 		
 		
-		ThinkingSolver.positions.remove(ThinkingSolver.positionHash());
+		ThinkingSolver.gameState.remove(ThinkingSolver.computeHash());
 		
-		if(ThinkingSolver.moveCount < 1 || ThinkingSolver.moveList.size() < ThinkingSolver.moveCount-1)  {
+		if(ThinkingSolver.historyIndex < 1 || ThinkingSolver.moveHistory.size() < ThinkingSolver.historyIndex-1)  {
 			showMessage(LanguageStrings.gameOverText);
 		} else {
 			
-			ThinkingSolver.moveCount--;
+			ThinkingSolver.historyIndex--;
 			
-			Point lastMove = (Point)ThinkingSolver.moveList.elementAt(ThinkingSolver.moveCount);
-			ThinkingSolver.board[0][1] = lastMove.row; 
-			ThinkingSolver.board[0][2] = lastMove.column;
-			ThinkingSolver.board[0][3] = lastMove.ring;
-      ThinkingSolver.restorePosition(0);
+			Point lastMove = (Point)ThinkingSolver.moveHistory.elementAt(ThinkingSolver.historyIndex);
+			ThinkingSolver.transpositionTable[0][1] = lastMove.row; 
+			ThinkingSolver.transpositionTable[0][2] = lastMove.column;
+			ThinkingSolver.transpositionTable[0][3] = lastMove.ring;
+      ThinkingSolver.unmakeMove(0);
 			ThinkingSolver.ply++;
 			lastTurn = -lastTurn;
 			if(lastMove.row == 0){
-				ThinkingSolver.counters[0][5] = 0;
-				if(ThinkingSolver.turn == -1)
-					ThinkingSolver.counters[0][2]++;
-					else ThinkingSolver.counters[0][1]++;
+				ThinkingSolver.plyState[0][5] = 0;
+				if(ThinkingSolver.sideToMove == -1)
+					ThinkingSolver.plyState[0][2]++;
+					else ThinkingSolver.plyState[0][1]++;
 			}
-			ThinkingSolver.refreshView();
-			ThinkingSolver.board[0][1] = 0; 
-			ThinkingSolver.board[0][2] = 0;
-			ThinkingSolver.board[0][3] = 0;
+			ThinkingSolver.updateDisplay();
+			ThinkingSolver.transpositionTable[0][1] = 0; 
+			ThinkingSolver.transpositionTable[0][2] = 0;
+			ThinkingSolver.transpositionTable[0][3] = 0;
                           
 		} 
                 
@@ -153,20 +164,20 @@ static  BoardSet currentInfo;
   
 	public static final void computerMove() {
 
-		ThinkingSolver.abortRequested = false;
+		ThinkingSolver.breakUp = false;
                              
 		if(ThinkingSolver.evaluate(false) == 999 || ThinkingSolver.evaluate(false) == -999) {
 			DebugLog.logLine("Keine Berechnung von Computerzug weil Spielende");
-			ThinkingSolver.pendingD = ThinkingSolver.turn;
-			result = ThinkingSolver.turn;
+			ThinkingSolver.auxMode = ThinkingSolver.sideToMove;
+			result = ThinkingSolver.sideToMove;
 			return;
 		}
                 
-		if(ThinkingSolver.guessCorrect) {
+		if(ThinkingSolver.replyGuessed) {
 			DebugLog.logLine("PB Treffer - Zug bereits berechnet!");
-			ThinkingSolver.abortRequested = true;
+			ThinkingSolver.breakUp = true;
 			ThinkingSolver.mainlineSaved = true;
-			showMessage(ThinkingSolver.describeMove(ThinkingSolver.mainlineScore));
+			showMessage(ThinkingSolver.formatEval(ThinkingSolver.savedScore));
 		} else {
 			DebugLog.logLine("Berechne Computerzug");
 			Thread timer = new Thread(new TimeoutTask(ThinkingSolver.levelDepth/4));
@@ -174,70 +185,70 @@ static  BoardSet currentInfo;
 			timer.setDaemon(true);
 			timer.start();
 			ThinkingSolver.mainlineSaved = false;
-			ThinkingSolver.findBestMove(ThinkingSolver.maxPlies);
+			ThinkingSolver.think(ThinkingSolver.maxPlies);
 			if(timer.isAlive()) {
 				DebugLog.logLine("Killing TimeDaemon");
 				timer.interrupt();
 			} else {
-				lastValue = (short)ThinkingSolver.mainlineScore;
-				showMessage(ThinkingSolver.describeMove(ThinkingSolver.mainlineScore));
+				lastValue = (short)ThinkingSolver.savedScore;
+				showMessage(ThinkingSolver.formatEval(ThinkingSolver.savedScore));
 			}
 		}
                 
-		ThinkingSolver.guessCorrect = false;
-    currentInfo = new BoardSet( ThinkingSolver.boardKey, (short)ThinkingSolver.turn, 
-				(short)ThinkingSolver.counters[ThinkingSolver.ply][1]); 
+		ThinkingSolver.replyGuessed = false;
+    currentInfo = new BoardSet( ThinkingSolver.board, (short)ThinkingSolver.sideToMove, 
+				(short)ThinkingSolver.plyState[ThinkingSolver.ply][1]); 
 			
     
-		if(ThinkingSolver.abortRequested) {
+		if(ThinkingSolver.breakUp) {
 			if(ThinkingSolver.mainlineSaved) {
                            
-				for(int mindex = 0;ThinkingSolver.savedLine[mindex][0] != 0; mindex ++) 
+				for(int mindex = 0;ThinkingSolver.savedMainline[mindex][0] != 0; mindex ++) 
 					for(int mydex = 0; mydex < 4; mydex ++)
-                                                ThinkingSolver.bestLine[0][mindex][mydex] = ThinkingSolver.savedLine[mindex][mydex];
+                                                ThinkingSolver.variation[0][mindex][mydex] = ThinkingSolver.savedMainline[mindex][mydex];
                           
-				lastValue = (short)ThinkingSolver.mainlineScore;
+				lastValue = (short)ThinkingSolver.savedScore;
 				lastDepth--;
-				ThinkingSolver.saveAndPerturb(ThinkingSolver.mainlineScore);
+				ThinkingSolver.printVariation(ThinkingSolver.savedScore);
 			}
 		}
              
 		for(int copyMove =1; copyMove <4; copyMove ++)
-			ThinkingSolver.board[0][copyMove] = (byte)ThinkingSolver.bestLine[0][0][copyMove];
+			ThinkingSolver.transpositionTable[0][copyMove] = (byte)ThinkingSolver.variation[0][0][copyMove];
                   
-		while(ThinkingSolver.moveCount < ThinkingSolver.moveList.size())
-			ThinkingSolver.moveList.remove(ThinkingSolver.moveList.size()-1);
+		while(ThinkingSolver.historyIndex < ThinkingSolver.moveHistory.size())
+			ThinkingSolver.moveHistory.remove(ThinkingSolver.moveHistory.size()-1);
 			 
 		if(lastDepth == 0)DebugLog.logLine("LASTDEPTH = NULL ?!");
-		ThinkingSolver.moveCount++;
-		ThinkingSolver.moveList.add(new Point(ThinkingSolver.board[0][1],
-						ThinkingSolver.board[0][2],
-						ThinkingSolver.board[0][3], currentInfo, 
+		ThinkingSolver.historyIndex++;
+		ThinkingSolver.moveHistory.add(new Point(ThinkingSolver.transpositionTable[0][1],
+						ThinkingSolver.transpositionTable[0][2],
+						ThinkingSolver.transpositionTable[0][3], currentInfo, 
 						lastValue, lastDepth));
-		if(ThinkingSolver.counters[0][2] == 1 && ThinkingSolver.counters[0][1] == 0) ThinkingSolver.copyLine(0);
-		else ThinkingSolver.copyLine(0);
+		if(ThinkingSolver.plyState[0][2] == 1 && ThinkingSolver.plyState[0][1] == 0) ThinkingSolver.makeMove(0);
+		else ThinkingSolver.makeMove(0);
 		for(int r = 0; r < 6; r++) 
-			ThinkingSolver.counters[0][r] = ThinkingSolver.counters[1][r]; 
+			ThinkingSolver.plyState[0][r] = ThinkingSolver.plyState[1][r]; 
 		ThinkingSolver.ply = 0;
-		view.setHighlights(ThinkingSolver.board[0][1],ThinkingSolver.board[0][2],ThinkingSolver.board[0][3]);  
-		view.setHighlights((int)ThinkingSolver.board[0][1],(int) ThinkingSolver.board[0][2], (int)ThinkingSolver.board[0][3]);  
-		ThinkingSolver.refreshView();
+		view.setHighlights(ThinkingSolver.transpositionTable[0][1],ThinkingSolver.transpositionTable[0][2],ThinkingSolver.transpositionTable[0][3]);  
+		view.setHighlights((int)ThinkingSolver.transpositionTable[0][1],(int) ThinkingSolver.transpositionTable[0][2], (int)ThinkingSolver.transpositionTable[0][3]);  
+		ThinkingSolver.updateDisplay();
 		
 		view.repaint();
           
-		ThinkingSolver.updateBoard();
+		ThinkingSolver.storeCurrentPosition();
 		if(ThinkingSolver.evaluate(false) <= 998 && ThinkingSolver.evaluate(false) >= -998) return;
 		else  {
-			ThinkingSolver.pendingD = ThinkingSolver.turn;
-			result = ThinkingSolver.turn;
+			ThinkingSolver.auxMode = ThinkingSolver.sideToMove;
+			result = ThinkingSolver.sideToMove;
 		}
 	}
 	
 	public static final boolean isQuietPosition(){
 		int a = 0;
-		if(ThinkingSolver.moveCount < 25) return false;
-		for(a = ThinkingSolver.moveCount-1; a > ThinkingSolver.moveCount-7; a--){
-			Point b = (Point)ThinkingSolver.moveList.elementAt(a);
+		if(ThinkingSolver.historyIndex < 25) return false;
+		for(a = ThinkingSolver.historyIndex-1; a > ThinkingSolver.historyIndex-7; a--){
+			Point b = (Point)ThinkingSolver.moveHistory.elementAt(a);
 				if(b.state > 0) {
 					if(Math.abs(b.offset) > 10) return false;
 					if(b.ring != 0) return false;
@@ -248,10 +259,10 @@ static  BoardSet currentInfo;
 	
 		
 	public static final boolean isDrawBy60Moves(){
-		if(ThinkingSolver.moveCount < 120) return false;
+		if(ThinkingSolver.historyIndex < 120) return false;
 		DebugLog.logLine("Prüfe auf Remis 60");
-		for(int a = ThinkingSolver.moveCount-1; a > ThinkingSolver.moveCount-121; a--){
-			Point b = (Point)ThinkingSolver.moveList.elementAt(a);
+		for(int a = ThinkingSolver.historyIndex-1; a > ThinkingSolver.historyIndex-121; a--){
+			Point b = (Point)ThinkingSolver.moveHistory.elementAt(a);
 			if(b.ring != 0 || b.row == 0) 
 				return false;
 		}
@@ -260,11 +271,11 @@ static  BoardSet currentInfo;
 	
 	public static final boolean isRepetition(){
 		int i, r = 1;
-		Point b = (Point)ThinkingSolver.moveList.elementAt(ThinkingSolver.moveCount-1);
+		Point b = (Point)ThinkingSolver.moveHistory.elementAt(ThinkingSolver.historyIndex-1);
 		DebugLog.logLine(b.info.toString());
-		if(ThinkingSolver.moveCount > 24) {
-			for(i = ThinkingSolver.moveCount-2; i > 16; i--) {
-				Point f = (Point)ThinkingSolver.moveList.elementAt(i);
+		if(ThinkingSolver.historyIndex > 24) {
+			for(i = ThinkingSolver.historyIndex-2; i > 16; i--) {
+				Point f = (Point)ThinkingSolver.moveHistory.elementAt(i);
 				if (f.info != null) if(b.info.sameAs(f.info)) {
 					r++;
 					DebugLog.logLine("Stellungswiederholung: " +r + "x");
@@ -280,6 +291,6 @@ static  BoardSet currentInfo;
     if(level < 0 || level > 11) DebugLog.logLine("Impossible game level chosen!");
     ThinkingSolver.levelDepth = levelDepths[level];
     ThinkingSolver.maxPlies = levelPlies[level];
-    ThinkingSolver.evalLimit = evalLimits[level];
+    ThinkingSolver.randomizer = evalLimits[level];
   }
 }

@@ -16,13 +16,13 @@ class LevelChangeListener implements ChangeListener {
 		JSlider slider = (JSlider) event.getSource();
 		if (!slider.getValueIsAdjusting()) {
 			if (slider.getValue() == 1) {
-				dialog.levelLabel.setText(LanguageStrings.levelOneText);
+				dialog.levelLabel.setText(LanguageStrings.competitionLabel);
 			} else if (slider.getValue() == 2) {
-				dialog.levelLabel.setText(LanguageStrings.levelTwoText);
+				dialog.levelLabel.setText(LanguageStrings.randomLowLabel);
 			} else if (slider.getValue() == 3) {
-				dialog.levelLabel.setText(LanguageStrings.levelThreeText);
+				dialog.levelLabel.setText(LanguageStrings.randomMediumLabel);
 			} else {
-				dialog.levelLabel.setText(LanguageStrings.levelFourText);
+				dialog.levelLabel.setText(LanguageStrings.randomHighLabel);
 			}
 			dialog.repaint();
 		}

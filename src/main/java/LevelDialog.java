@@ -23,7 +23,7 @@ public class LevelDialog extends JDialog {
 		
 		sideText = LanguageStrings.forWhite;
 		
-		if (ThinkingSolver.turn == -1)
+		if (ThinkingSolver.sideToMove == -1)
 			sideText = LanguageStrings.forBlack;
 		
 		label = new JLabel(" " + LanguageStrings.savePositionAs + " " + LanguageStrings.evalEqual);

@@ -14,16 +14,16 @@ public class LevelDialog2 extends JDialog {
 	String levelText;
 
 	public LevelDialog2(Master master, Color color) {
-		super(master, LanguageStrings.levelDialogTitle, true);
+		super(master, LanguageStrings.randomLabel, true);
 		LevelDialog2.this.getContentPane().setLayout(new GridLayout(3, 1));
 		if (ThinkingSolver.level == 1) {
-			LevelDialog2.this.levelText = LanguageStrings.levelOneText;
+			LevelDialog2.this.levelText = LanguageStrings.competitionLabel;
 		} else if (ThinkingSolver.level == 2) {
-			LevelDialog2.this.levelText = LanguageStrings.levelTwoText;
+			LevelDialog2.this.levelText = LanguageStrings.randomLowLabel;
 		} else if (ThinkingSolver.level == 3) {
-			LevelDialog2.this.levelText = LanguageStrings.levelThreeText;
+			LevelDialog2.this.levelText = LanguageStrings.randomMediumLabel;
 		} else {
-			LevelDialog2.this.levelText = LanguageStrings.levelFourText;
+			LevelDialog2.this.levelText = LanguageStrings.randomHighLabel;
 		}
 		levelLabel = new JLabel(LevelDialog2.this.levelText);
 		labelPanel = new JPanel();

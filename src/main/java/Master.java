@@ -103,11 +103,11 @@ public class Master extends JFrame {
 		// quit this program if window closes
     		this.addWindowListener(new ExitListener (this));
     		contentPane = this.getContentPane();
-		ThinkingSolver.initTables();
-		ThinkingSolver.initBoard();
+		ThinkingSolver.initHashKeys();
+		ThinkingSolver.reset();
 		GameController.setLevel((byte)7);
-        ThinkingSolver.level = ThinkingSolver.defaultLevel;
-        ThinkingSolver.setLevel(ThinkingSolver.defaultLevel);
+        ThinkingSolver.level = ThinkingSolver.stateHigh;
+        ThinkingSolver.setLevel(ThinkingSolver.stateHigh);
 
 		/****************************************************************
 		 * Add the interface components. The center is the board.
@@ -140,8 +140,8 @@ public class Master extends JFrame {
 		 * Finally, draw the first board and save it as the start
 		 * position.
 		 ****************************************************************/
-		ThinkingSolver.refreshView();
-		ThinkingSolver.saveBoard();
+		ThinkingSolver.updateDisplay();
+		ThinkingSolver.saveBoardState();
 		ready = 1;
 		
 	} // end constructor
@@ -261,6 +261,7 @@ public class Master extends JFrame {
 		levelMenu.add(pro5);
 		levelMenu.add(pro20);
 		levelMenu.add(pro90);
+		menuBar.add(levelMenu);
 
         // add playing style menu to menu bar
         JMenu playingStyleMenu = new JMenu(LanguageStrings.playingStyleLabel);
@@ -347,7 +348,7 @@ public class Master extends JFrame {
 	    boardMenu.add(masterBlue);
 
 		// add piece style menu
-		JMenu pieceStyleMenu = new JMenu(LanguageStrings.pieceMenu);
+		JMenu pieceStyleMenu = new JMenu(LanguageStrings.piecesMenu);
 		pieceStyleMenu.addActionListener(menuListener);
 		JMenuItem pieceScale = new JMenuItem(LanguageStrings.pieceSizeLabel);
 		pieceScale.addActionListener(menuListener);
@@ -404,6 +405,8 @@ public class Master extends JFrame {
 
 		pieceStyleMenu.addSeparator();
 		pieceStyleMenu.add(pieceScale);
+		viewMenu.add(boardMenu);
+		viewMenu.add(pieceStyleMenu);
 
 		menuBar.add(viewMenu);
 		// add Advanced Menu
@@ -522,16 +525,16 @@ public class Master extends JFrame {
 	 */
     public final void interruptForMenu() {
         // interrupt daemon if needed
-        if ((GameController.daemonThread != null) && GameController.daemonThread.isAlive()) {
+        if ((GameController.t != null) && GameController.t.isAlive()) {
             DebugLog.logLine("Interrupting PB due to menue usage...");
             ThinkingSolver.waitForWorker();
         } // end interrupt
 
         // reset both workers and redraw
-        ThinkingSolver.firstWorker.reset();
-        ThinkingSolver.secondWorker.reset();
-        ThinkingSolver.refreshView();
-        ThinkingSolver.guessCorrect = false;
+        translator.clear();
+        renderer.loadCounts();
+        ThinkingSolver.updateDisplay();
+        ThinkingSolver.replyGuessed = false;
     } // end interruptForMenu
 
 

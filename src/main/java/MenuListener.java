@@ -40,29 +40,29 @@ public class MenuListener implements ActionListener{
 			if(source.equals(LanguageStrings.newGameTitle)){
 				GameController.computerPending=false;
 				//Default: Do not perform any computer move automatically.
-				GameController.pendingTurn=-ThinkingSolver.sideValue;		
+				GameController.pendingTurn=-ThinkingSolver.sideToMove;		
 				//Save PGN game and learnings (if something valuable).
-				if(ThinkingSolver.recordedMoves.size()>16){
+				if(ThinkingSolver.moveHistory.size()>16){
 					ExperienceStore.savePgnGame("system/games.txt");
 					ExperienceStore.saveExperience();
 				}
 				//Delete all data concerning current game.
 				GameController.moveAlreadyComputed=false;
-				ThinkingSolver.clearPending();
-				master.translator.reset();
+				ThinkingSolver.reset();
+				master.translator.clear();
 				GameController.result=0;
-				ThinkingSolver.pendingD=0;
-				ThinkingSolver.entryTable.clear();
-				ThinkingSolver.clearSearch();	
+				ThinkingSolver.auxMode=0;
+				ThinkingSolver.undoState.clear();
+				ThinkingSolver.restoreBook();	
 				//Reset the gui to start position.
 				master.board.syncWithGame();
 				master.board.setHighlights(0,0,0);
 				master.board.paint(master.board.getGraphics());
-				master.renderer.reset();
+				master.renderer.loadCounts();
 				master.renderer.repaint();
 				//Randomly decide who starts.
 				int rand=new Random().nextInt();
-				ThinkingSolver.refreshView();
+				ThinkingSolver.updateDisplay();
 				GameController.lastTurn=-1;
 				if(rand>0){
 					GameController.lastTurn=1;
@@ -70,35 +70,35 @@ public class MenuListener implements ActionListener{
 				}
 			}
 			else if(source.equals(LanguageStrings.exitMenu)){
-				ThinkingSolver.abortRequested=true;
-				if(GameController.daemonThread!=null)
-					GameController.daemonThread.interrupt();
+				ThinkingSolver.breakUp=true;
+				if(GameController.t!=null)
+					GameController.t.interrupt();
 				System.out.println("Saving Settings...");
 				master.saveSettings();
 				System.out.println("Exiting Master...");
 				System.exit(0);
 			}
 			else if(source.equals("World Merrills Association")){
-				if(ThinkingSolver.pieceCounts[0][2]<9)
+				if(ThinkingSolver.plyState[0][2]<9)
 					GameController.moveAlreadyComputed=true;
 				GameController.moveCached=false;
-				ThinkingSolver.setLevel(ThinkingSolver.worldVariant);	
+				ThinkingSolver.setLevel(ThinkingSolver.stateMid);	
 				GameController.showMessage(LanguageStrings.rulesTitleEnglishAlt);
 			}
 			else if(source.equals("Welt-Mühlespiel-Dachverband")){
-				if(ThinkingSolver.pieceCounts[0][2]<9)
+				if(ThinkingSolver.plyState[0][2]<9)
 					GameController.moveAlreadyComputed=true;
 				GameController.moveCached=false;
-				ThinkingSolver.setLevel(ThinkingSolver.dachverbandVariant);	
+				ThinkingSolver.setLevel(ThinkingSolver.stateHigh);	
 				GameController.showMessage(LanguageStrings.rulesTitleGermanAlt);
 			}
 			else if(source.equals("Lasker - Mühle")){
-				if(ThinkingSolver.pieceCounts[0][2]<9){
+				if(ThinkingSolver.plyState[0][2]<9){
 					GameController.moveAlreadyComputed=true;
 					DebugLog.logLine("Switched Playing Mode");
 				}
 				GameController.moveCached=true;
-				ThinkingSolver.setLevel(ThinkingSolver.laskerVariant);	
+				ThinkingSolver.setLevel(ThinkingSolver.stateLow);	
 				GameController.showMessage("Lasker -Mühle");
 			}
 			else if(source.equals("Deutsch")){
@@ -111,23 +111,23 @@ public class MenuListener implements ActionListener{
 			}
 			else if(source.equals(LanguageStrings.moveButton)){
 				GameController.computerPending=false;
-				GameController.lastTurn=ThinkingSolver.sideValue;
+				GameController.lastTurn=ThinkingSolver.sideToMove;
 				GameController.computerMove();
 			}
 			else if(source.equals(LanguageStrings.takeBackButton)){
 				GameController.showMessage(LanguageStrings.takeBackButton);
 				GameController.undoMove();
-				ThinkingSolver.refreshView();
-				ThinkingSolver.guessCorrect=false;
+				ThinkingSolver.updateDisplay();
+				ThinkingSolver.replyGuessed=false;
 				master.board.syncWithGame();
 				master.board.setHighlights(0,0,0);
 				master.board.repaint();
-				master.board.boardModel.refresh();
+				master.board.boardModel.loadCounts();
 				master.board.boardModel.repaint();
 			}
 			else if(source.equals(LanguageStrings.demoGameButton)){
 				GameController.computerPending=true;
-				GameController.lastTurn=ThinkingSolver.sideValue;
+				GameController.lastTurn=ThinkingSolver.sideToMove;
 				GameController.computerMove();
 				GameController.refresh();
 			}
@@ -172,23 +172,23 @@ public class MenuListener implements ActionListener{
 				GameController.showMessage("Level: PRO30s");
 			}
 			else if(source.equals("Master\u00B2")){
-				ThinkingSolver.moveIndex=0;
+				ThinkingSolver.strengthProfile=0;
 				GameController.showMessage("Playing Style changed to Master\u00B2");
 			}
 			else if(source.equals("Safety First")){
-				ThinkingSolver.moveIndex=1;
+				ThinkingSolver.strengthProfile=1;
 				GameController.showMessage("Playing Style changed to Safety First");
 			}
 			else if(source.equals("Desperado")){
-				ThinkingSolver.moveIndex=2;
+				ThinkingSolver.strengthProfile=2;
 				GameController.showMessage("Playing Style changed to Desperado");
 			}
 			else if(source.equals("Offensive")){
-				ThinkingSolver.moveIndex=3;
+				ThinkingSolver.strengthProfile=3;
 				GameController.showMessage("Playing Style changed to Offensive");
 			}
 			else if(source.equals("Brute Force")){
-				ThinkingSolver.moveIndex=4;
+				ThinkingSolver.strengthProfile=4;
 				GameController.showMessage("Playing Style changed to Brute Force");
 			}
 			else if(source.equals(LanguageStrings.aboutMasterMenu))
@@ -281,19 +281,19 @@ public class MenuListener implements ActionListener{
 				//Open dialog for changing the piece size.
 				new PieceSizeDialog(master,master.background);
 			}
-			else if(source.equals(LanguageStrings.styleOneLabel)){
+			else if(source.equals(LanguageStrings.pieceSizeMuchBigger)){
 				master.board.scalePieces(13);
 				master.repaint();
 			}
-			else if(source.equals(LanguageStrings.styleTwoLabel)){
+			else if(source.equals(LanguageStrings.pieceSizeBigger)){
 				master.board.scalePieces(11);
 				master.repaint();
 			}
-			else if(source.equals(LanguageStrings.styleThreeLabel)){
+			else if(source.equals(LanguageStrings.pieceSizeSmaller)){
 				master.board.scalePieces(9);
 				master.repaint();
 			}
-			else if(source.equals(LanguageStrings.styleFourLabel)){
+			else if(source.equals(LanguageStrings.pieceSizeMuchSmaller)){
 				master.board.scalePieces(7);
 				master.repaint();
 			}
@@ -342,7 +342,7 @@ public class MenuListener implements ActionListener{
 			}
 			else if(source.equals(LanguageStrings.autoResponse)){
 				if(GameController.pendingTurn==0){
-					GameController.pendingTurn=-ThinkingSolver.sideValue;
+					GameController.pendingTurn=-ThinkingSolver.sideToMove;
 					GameController.showMessage(LanguageStrings.autoResponseOn);
 				} else {
 					GameController.pendingTurn=0;

@@ -92,7 +92,7 @@ public class MoveFormatter extends MoveGenerator {
 			DebugLog.logText("+");	
 		DebugLog.logNumber(eval);
 		DebugLog.logText(" / ");
-		DebugLog.logNumber(MorrisGame.positionKey);
+		DebugLog.logNumber(MorrisGame.nodeCount);
 		DebugLog.logLine(" (" + MorrisGame.undoState.size() + " HT)");
 	}
 }

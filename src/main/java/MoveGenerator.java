@@ -15,20 +15,20 @@ public class MoveGenerator extends Engine
     {
       i=pointOrder[index];
 
-      if(pointBonus[i]!=0) continue;
+      if(board[i]!=0) continue;
 
       transpositionTable[bestScore][1]=0;
       transpositionTable[bestScore][2]=(byte)i;
       transpositionTable[bestScore][3]=0;
       loopK=0;
 
-      if(blockCounts[i]==3+turnPhase||blockCounts[i]==3)
+      if(pinMarks[i]==3+sideToMove||pinMarks[i]==3)
       {
         for(loopJ=1;loopJ<25;loopJ++)
         {
-          if(pointBonus[loopJ]==-turnPhase)
+          if(board[loopJ]==-sideToMove)
           {
-            if(pointSlots[lastEval][(int)(1-turnPhase)]!=3&&millCounts[loopJ]==-turnPhase)
+            if(stoneCounts[ply][(int)(1-sideToMove)]!=3&&millMarks[loopJ]==-sideToMove)
             continue;
 
             loopK=1;
@@ -56,12 +56,12 @@ public class MoveGenerator extends Engine
     for(int index=1;index<25;index++)
     {
       i=pointOrder[index];
-      if(pointBonus[i]==turnPhase)
+      if(board[i]==sideToMove)
       {
         for(hashIndex=1;hashIndex<5;hashIndex++)
         {
           if(neighbors[i][hashIndex]==0)continue;
-          if(pointBonus[neighbors[i][hashIndex]]==0)
+          if(board[neighbors[i][hashIndex]]==0)
           {
             byte target=neighbors[i][hashIndex];
             transpositionTable[bestScore][1]=(byte)i;
@@ -69,41 +69,41 @@ public class MoveGenerator extends Engine
             transpositionTable[bestScore][3]=0;
             moveScores[bestScore]=0;
 
-            if(millCounts[i]==turnPhase)moveScores[bestScore]=3;
-            else if(pointMarks[target]==-turnPhase)moveScores[bestScore]=4;
-            else if(pointOwners[target]==turnPhase)moveScores[bestScore]=3;
-            else if(pointLinks[i][(int)(1+turnPhase)]>1)moveScores[bestScore]=3;
-            else if(pointOwners[i]==turnPhase)
+            if(millMarks[i]==sideToMove)moveScores[bestScore]=3;
+            else if(threatStones[target]==-sideToMove)moveScores[bestScore]=4;
+            else if(threatMarks[target]==sideToMove)moveScores[bestScore]=3;
+            else if(neighborCounts[i][(int)(1+sideToMove)]>1)moveScores[bestScore]=3;
+            else if(threatMarks[i]==sideToMove)
             {
-              if(blockCounts[target]==3+turnPhase||blockCounts[target]==3)moveScores[bestScore]=3;
-              if(pointLinks[target][(int)(1+turnPhase)]>1)moveScores[bestScore]=3;
+              if(pinMarks[target]==3+sideToMove||pinMarks[target]==3)moveScores[bestScore]=3;
+              if(neighborCounts[target][(int)(1+sideToMove)]>1)moveScores[bestScore]=3;
             }
-            else if(pointRows[target]==turnPhase)moveScores[bestScore]=2;
-            else if(pointWeights[target]==turnPhase)moveScores[bestScore]=1;
-            else if(lastEval>0&&transpositionTable[pointIndices[lastEval-1]][1]==target)moveScores[bestScore]=1;
+            else if(closedMarks[target]==sideToMove)moveScores[bestScore]=2;
+            else if(narrowMarks[target]==sideToMove)moveScores[bestScore]=1;
+            else if(ply>0&&transpositionTable[currentMove[ply-1]][1]==target)moveScores[bestScore]=1;
 
             loopK=0;
-            if(blockCounts[target]==3+turnPhase||blockCounts[target]==3)
+            if(pinMarks[target]==3+sideToMove||pinMarks[target]==3)
             {
-              pointBonus[i]=0;
-              pointBonus[target]=(short)turnPhase;
+              board[i]=0;
+              board[target]=(short)sideToMove;
               int l=formsLine(target);
-              pointBonus[i]=(short)turnPhase;
-              pointBonus[target]=0;
+              board[i]=(short)sideToMove;
+              board[target]=0;
               if(l==1)
               {
                 for(loopJ=1;loopJ<25;loopJ++)
                 {
-                  if(pointBonus[loopJ]==-turnPhase)
+                  if(board[loopJ]==-sideToMove)
                   {
-                    if(!(millCounts[loopJ]==-turnPhase)||(pointSlots[lastEval][(int)(1-turnPhase)]==3&&currentPlayer==playerOne))
+                    if(!(millMarks[loopJ]==-sideToMove)||(stoneCounts[ply][(int)(1-sideToMove)]==3&&currentPlayer==playerOne))
                     {
                       loopK=1;
                       transpositionTable[bestScore][1]=(byte)i;
                       transpositionTable[bestScore][2]=(byte)target;
                       transpositionTable[bestScore][3]=(byte)loopJ;
                       quietFlags[bestScore]=false;
-                      if(blockCounts[loopJ]!=0)
+                      if(pinMarks[loopJ]!=0)
                       {
                         moveScores[bestScore]=6;
                       }
@@ -132,31 +132,31 @@ public class MoveGenerator extends Engine
   private final static void generatePlaceMoves()
   {
     for(i=1;i<25;i++)
-    if(pointBonus[i]==turnPhase)
+    if(board[i]==sideToMove)
     {
       for(int dest=1;dest<25;dest++)
       {
-        if(pointBonus[dest]==0)
+        if(board[dest]==0)
         {
           transpositionTable[bestScore][1]=(byte)i;
           transpositionTable[bestScore][2]=(byte)dest;
           transpositionTable[bestScore][3]=0;
           loopK=0;
 
-          if(blockCounts[dest]==3+turnPhase||blockCounts[dest]==3)
+          if(pinMarks[dest]==3+sideToMove||pinMarks[dest]==3)
           {
-            pointBonus[i]=0;
-            pointBonus[dest]=(short)turnPhase;
+            board[i]=0;
+            board[dest]=(short)sideToMove;
             int l=formsLine(dest);
-            pointBonus[i]=(short)turnPhase;
-            pointBonus[dest]=0;
+            board[i]=(short)sideToMove;
+            board[dest]=0;
             if(l==1)
             {
               for(loopJ=1;loopJ<25;loopJ++)
               {
-                if(pointBonus[loopJ]==-turnPhase)
+                if(board[loopJ]==-sideToMove)
                 {
-                  if(millCounts[loopJ]!=-turnPhase||(pointSlots[lastEval][(int)(1-turnPhase)]==3&&currentPlayer==playerOne))
+                  if(millMarks[loopJ]!=-sideToMove||(stoneCounts[ply][(int)(1-sideToMove)]==3&&currentPlayer==playerOne))
                   {
                     loopK=1;
                     transpositionTable[bestScore][1]=(byte)i;
@@ -173,7 +173,7 @@ public class MoveGenerator extends Engine
 
           if(loopK==0)
           {
-            if(blockCounts[dest]==3-turnPhase)moveScores[bestScore]=4;
+            if(pinMarks[dest]==3-sideToMove)moveScores[bestScore]=4;
             else moveScores[bestScore]=0;
 
             for(hashIndex=1;hashIndex<5;hashIndex++)
@@ -181,12 +181,12 @@ public class MoveGenerator extends Engine
               searchIndex=neighbors[dest][hashIndex];
               if(searchIndex==0||searchIndex==i)continue;
 
-              if(pointBonus[searchIndex]==turnPhase)
+              if(board[searchIndex]==sideToMove)
               {
                 depthLimit=neighbors[searchIndex][hashIndex];
                 if(depthLimit!=0)
                 {
-                  if(pointBonus[depthLimit]!=0)continue;
+                  if(board[depthLimit]!=0)continue;
                   moveScores[bestScore]=3;
                   break;
                 }
@@ -194,23 +194,23 @@ public class MoveGenerator extends Engine
                 if(hashIndex<3)
                 {
                   searchIndex=neighbors[dest][hashIndex+2];
-                  if(pointBonus[searchIndex]!=0)continue;
+                  if(board[searchIndex]!=0)continue;
                   moveScores[bestScore]=3;
                   break;
                 }
 
                 searchIndex=neighbors[dest][hashIndex-2];
-                if(pointBonus[searchIndex]!=0)continue;
+                if(board[searchIndex]!=0)continue;
                 moveScores[bestScore]=3;
                 break;
               }
 
-              if(pointBonus[searchIndex]==0)
+              if(board[searchIndex]==0)
               {
                 depthLimit=neighbors[searchIndex][hashIndex];
                 if(depthLimit!=0&&depthLimit!=i)
                 {
-                  if(pointBonus[depthLimit]!=turnPhase||pointBonus[searchIndex]!=0)
+                  if(board[depthLimit]!=sideToMove||board[searchIndex]!=0)
                   continue;
                   moveScores[bestScore]=3;
                   break;
@@ -233,16 +233,16 @@ public class MoveGenerator extends Engine
   {
     int moveRange;
 
-    bestScore=pointValues[lastEval];
+    bestScore=moveListStart[ply];
 
-    if(turnPhase==1)
+    if(sideToMove==1)
     {
-      if(pointLines[lastEval][1]>0)
+      if(plyState[ply][1]>0)
       {
         generateMoves();
         if(GameController.moveCached) generateSlideMoves();
       }
-      else if(pointSlots[lastEval][2]>3)
+      else if(stoneCounts[ply][2]>3)
       {
         generateSlideMoves();
       }
@@ -252,14 +252,14 @@ public class MoveGenerator extends Engine
       }
     }
 
-    if(turnPhase==-1)
+    if(sideToMove==-1)
     {
-      if(pointLines[lastEval][2]>0)
+      if(plyState[ply][2]>0)
       {
         generateMoves();
         if(GameController.moveCached) generateSlideMoves();
       }
-      else if(pointSlots[lastEval][0]>3)
+      else if(stoneCounts[ply][0]>3)
       {
         generateSlideMoves();
       }
@@ -273,8 +273,8 @@ public class MoveGenerator extends Engine
     {
       System.out.println("Zugstapel zu klein !!!");
     }
-    pointValues[lastEval+1]=bestScore;
-    moveRange=bestScore-pointValues[lastEval];
+    moveListStart[ply+1]=bestScore;
+    moveRange=bestScore-moveListStart[ply];
 
     if(moveRange==1)
     {
@@ -293,7 +293,7 @@ public class MoveGenerator extends Engine
       moveScores[bestScore]=1;
       quietFlags[bestScore]=false;
       bestScore++;
-      pointValues[lastEval+1]=bestScore;
+      moveListStart[ply+1]=bestScore;
       moveRange++;
     }
 
@@ -305,48 +305,48 @@ public class MoveGenerator extends Engine
   // ---------------------------------------------------------------------------------------------------
   final static void makeMove(int moveIndex)
   {
-    pointStates[lastEval+1]=hash(
-    pointStates[lastEval],transpositionTable[moveIndex][1],transpositionTable[moveIndex][2],transpositionTable[moveIndex][3]);
+    hashHistory[ply+1]=hash(
+    hashHistory[ply],transpositionTable[moveIndex][1],transpositionTable[moveIndex][2],transpositionTable[moveIndex][3]);
 
-    for(i=1;i<6;i++) pointLines[lastEval+1][i]=pointLines[lastEval][i];
-    lastEval++;
-    pointTypes[lastEval]=pointTypes[lastEval-1];
+    for(i=1;i<6;i++) plyState[ply+1][i]=plyState[ply][i];
+    ply++;
+    pointTypes[ply]=pointTypes[ply-1];
 
     if(transpositionTable[moveIndex][1]!=0)
     {
-      pointBonus[transpositionTable[moveIndex][1]]=0;
-      if(lastEval>1&&transpositionTable[moveIndex][2]==transpositionTable[pointIndices[lastEval-2]][1])
-      pointTypes[lastEval]=(byte)(pointTypes[lastEval-1]+turnPhase);
+      board[transpositionTable[moveIndex][1]]=0;
+      if(ply>1&&transpositionTable[moveIndex][2]==transpositionTable[currentMove[ply-2]][1])
+      pointTypes[ply]=(byte)(pointTypes[ply-1]+sideToMove);
     }
     else
     {
-      if(turnPhase==1) pointLines[lastEval][1]--;
-      if(turnPhase==-1) pointLines[lastEval][2]--;
-      if(pointLines[lastEval][1]==0&&pointLines[lastEval][2]==0)
+      if(sideToMove==1) plyState[ply][1]--;
+      if(sideToMove==-1) plyState[ply][2]--;
+      if(plyState[ply][1]==0&&plyState[ply][2]==0)
       {
-        pointLines[lastEval][5]=1;
+        plyState[ply][5]=1;
       }
     }
 
-    if(transpositionTable[moveIndex][2]!=0)pointBonus[transpositionTable[moveIndex][2]]=(short)turnPhase;
+    if(transpositionTable[moveIndex][2]!=0)board[transpositionTable[moveIndex][2]]=(short)sideToMove;
     if(transpositionTable[moveIndex][3]!=0)
     {
-      pointBonus[transpositionTable[moveIndex][3]]=0;
-      if(pointLines[lastEval][5]==1)
+      board[transpositionTable[moveIndex][3]]=0;
+      if(plyState[ply][5]==1)
       {
-        if(-turnPhase==1&&pointSlots[lastEval-1][2]==4)pointLines[lastEval][3]=1;
-        if(-turnPhase==-1&&pointSlots[lastEval-1][0]==4)pointLines[lastEval][4]=1;
+        if(-sideToMove==1&&stoneCounts[ply-1][2]==4)plyState[ply][3]=1;
+        if(-sideToMove==-1&&stoneCounts[ply-1][0]==4)plyState[ply][4]=1;
       }
     }
-    turnPhase=(byte)-turnPhase;
+    sideToMove=(byte)-sideToMove;
   }
 
   final static void unmakeMove(int moveIndex)
   {
-    if(transpositionTable[moveIndex][1]!=0)pointBonus[transpositionTable[moveIndex][1]]=(short)-turnPhase;
-    pointBonus[transpositionTable[moveIndex][2]]=0;
-    if(transpositionTable[moveIndex][3]!=0)pointBonus[transpositionTable[moveIndex][3]]=(short)turnPhase;
-    turnPhase=(byte)-turnPhase;
-    lastEval--;
+    if(transpositionTable[moveIndex][1]!=0)board[transpositionTable[moveIndex][1]]=(short)-sideToMove;
+    board[transpositionTable[moveIndex][2]]=0;
+    if(transpositionTable[moveIndex][3]!=0)board[transpositionTable[moveIndex][3]]=(short)sideToMove;
+    sideToMove=(byte)-sideToMove;
+    ply--;
   }
 }

@@ -28,8 +28,9 @@ public class PieceTrayPanel extends JPanel {
     public final void loadCounts() {
 
         for (byte i = 1; i < 6; i++) {
-            counts[i] = ThinkingSolver.pointLines[0][i];
+            counts[i] = ThinkingSolver.plyState[0][i];
         }
+        repaint();
 
     }
     public final void paint(Graphics g) {

@@ -1,6 +1,7 @@
 //The Thinking-Class is the main Artificial Intelligence Class.
 public class ThinkingSolver extends MoveFormatter { //static data
 	static boolean thinking = false;
+	static boolean computing = false;
 	static boolean breakUp = false; //asks a running search to stop
 	static int[][] savedMainline = new int[64][4];
 	static byte[] savedMillCounts = new byte[25];
@@ -61,9 +62,9 @@ public class ThinkingSolver extends MoveFormatter { //static data
 		MorrisGame.doubleMillWeight += doubleMillOffsets[strengthProfile];
 		MorrisGame.millWeight += millOffsets[strengthProfile];
 		limitedSearch = limitedSearchProfiles[strengthProfile];
-		if (MorrisGame.playStrength < 10) {
+		if (MorrisGame.maxPlies < 10) {
 			//weaker play gets randomly disturbed weights
-			int spread = 11 - MorrisGame.playStrength;
+			int spread = 11 - MorrisGame.maxPlies;
 			MorrisGame.stoneWeight = (byte) (int) (MorrisGame.stoneWeight + (Math.random() * spread - spread / 2));
 			MorrisGame.blockedWeight = (byte) (int) (MorrisGame.blockedWeight + (Math.random() * spread - spread / 2));
 			MorrisGame.doubleMillWeight = (byte) (int) (MorrisGame.doubleMillWeight + (Math.random() * spread - spread / 2));
@@ -104,22 +105,22 @@ public class ThinkingSolver extends MoveFormatter { //static data
 
 	//Copies the current move and the variation found below it into this ply's line.
 	private static final void copyVariation() {
-		if (MorrisGame.moveList[MorrisGame.currentMove[MorrisGame.ply]][2] == 0) {
+		if (MorrisGame.transpositionTable[MorrisGame.currentMove[MorrisGame.ply]][2] == 0) {
 			MoveFormatter.variation[MorrisGame.ply][MorrisGame.ply][0] = 0;
 			return;
 		}
 		for (MorrisGame.i = 1; MorrisGame.i < 4; MorrisGame.i++) {
-			MoveFormatter.variation[MorrisGame.ply][MorrisGame.ply][MorrisGame.i] = MorrisGame.moveList[MorrisGame.currentMove[MorrisGame.ply]][MorrisGame.i];
+			MoveFormatter.variation[MorrisGame.ply][MorrisGame.ply][MorrisGame.i] = MorrisGame.transpositionTable[MorrisGame.currentMove[MorrisGame.ply]][MorrisGame.i];
 		}
 		MoveFormatter.variation[MorrisGame.ply][MorrisGame.ply][0] = 1;
 		MoveFormatter.variation[MorrisGame.ply][MorrisGame.ply + 1][0] = 0;
-		for (MorrisGame.j = MorrisGame.ply + 1; MoveFormatter.variation[MorrisGame.ply + 1][MorrisGame.j][0] != 0; MorrisGame.j++) {
+		for (MorrisGame.loopJ = MorrisGame.ply + 1; MoveFormatter.variation[MorrisGame.ply + 1][MorrisGame.loopJ][0] != 0; MorrisGame.loopJ++) {
 			//=================================Beginning of inner Loop
 			for (MorrisGame.i = 1; MorrisGame.i < 4; MorrisGame.i++) {
-				MoveFormatter.variation[MorrisGame.ply][MorrisGame.j][MorrisGame.i] = MoveFormatter.variation[MorrisGame.ply + 1][MorrisGame.j][MorrisGame.i];
+				MoveFormatter.variation[MorrisGame.ply][MorrisGame.loopJ][MorrisGame.i] = MoveFormatter.variation[MorrisGame.ply + 1][MorrisGame.loopJ][MorrisGame.i];
 			}
-			MoveFormatter.variation[MorrisGame.ply][MorrisGame.j][0] = 1;
-			MoveFormatter.variation[MorrisGame.ply][MorrisGame.j + 1][0] = 0/* ================end of inner Loop */;
+			MoveFormatter.variation[MorrisGame.ply][MorrisGame.loopJ][0] = 1;
+			MoveFormatter.variation[MorrisGame.ply][MorrisGame.loopJ + 1][0] = 0/* ================end of inner Loop */;
 		}
 		//==================================Ending of the outer Loop
 	}
@@ -129,26 +130,26 @@ public class ThinkingSolver extends MoveFormatter { //static data
 		int bestIndex = 0;
 		//the move of the known variation is taken first, otherwise the best scored one
 		for (MorrisGame.i = MorrisGame.moveListStart[MorrisGame.ply]; MorrisGame.i < MorrisGame.moveListStart[MorrisGame.ply + 1]; MorrisGame.i++) {
-			if (!MoveGenerator.moveUsed[MorrisGame.i]) {
-				if (MorrisGame.moveList[MorrisGame.i][1] == MoveFormatter.variation[MorrisGame.ply][MorrisGame.ply][1]
-						&& MorrisGame.moveList[MorrisGame.i][2] == MoveFormatter.variation[MorrisGame.ply][MorrisGame.ply][2]
-						&& MorrisGame.moveList[MorrisGame.i][3] == MoveFormatter.variation[MorrisGame.ply][MorrisGame.ply][3]
-						&& MorrisGame.moveList[MorrisGame.i][2] != 0
-						&& (MorrisGame.ply < MorrisGame.searchDepth || MoveGenerator.moveScore[MorrisGame.i] > 0)) {
-					MoveGenerator.moveUsed[MorrisGame.i] = true;
+			if (!MoveGenerator.quietFlags[MorrisGame.i]) {
+				if (MorrisGame.transpositionTable[MorrisGame.i][1] == MoveFormatter.variation[MorrisGame.ply][MorrisGame.ply][1]
+						&& MorrisGame.transpositionTable[MorrisGame.i][2] == MoveFormatter.variation[MorrisGame.ply][MorrisGame.ply][2]
+						&& MorrisGame.transpositionTable[MorrisGame.i][3] == MoveFormatter.variation[MorrisGame.ply][MorrisGame.ply][3]
+						&& MorrisGame.transpositionTable[MorrisGame.i][2] != 0
+						&& (MorrisGame.ply < MorrisGame.searchDepth || MoveGenerator.moveScores[MorrisGame.i] > 0)) {
+					MoveGenerator.quietFlags[MorrisGame.i] = true;
 					return MorrisGame.i;
 				}
 				//If a new high score is found, it takes the move.
-				if (MoveGenerator.moveScore[MorrisGame.i] > bestScore) {
+				if (MoveGenerator.moveScores[MorrisGame.i] > bestScore) {
 					bestIndex = MorrisGame.i;
-					bestScore = MoveGenerator.moveScore[MorrisGame.i];
+					bestScore = MoveGenerator.moveScores[MorrisGame.i];
 				}
 			}
 		}
 		//falls back to the last move of the list.
 		if (bestScore < 4 && depth <= 0 && (MorrisGame.plyState[MorrisGame.ply][3] == 1 && MorrisGame.sideToMove == 1 || MorrisGame.plyState[MorrisGame.ply][4] == 1 && MorrisGame.sideToMove == -1)) {
-			if (!MoveGenerator.moveUsed[MorrisGame.moveListStart[MorrisGame.ply + 1] - 1]) {
-				MoveGenerator.moveUsed[MorrisGame.moveListStart[MorrisGame.ply + 1] - 1] = true;
+			if (!MoveGenerator.quietFlags[MorrisGame.moveListStart[MorrisGame.ply + 1] - 1]) {
+				MoveGenerator.quietFlags[MorrisGame.moveListStart[MorrisGame.ply + 1] - 1] = true;
 				return MorrisGame.moveListStart[MorrisGame.ply + 1] - 1;
 			} else {
 				return 0;
@@ -156,8 +157,8 @@ public class ThinkingSolver extends MoveFormatter { //static data
 		}
 		if (bestScore < 2) {
 			if (depth <= 0) {
-				if (!MoveGenerator.moveUsed[MorrisGame.moveListStart[MorrisGame.ply + 1] - 1]) {
-					MoveGenerator.moveUsed[MorrisGame.moveListStart[MorrisGame.ply + 1] - 1] = true;
+				if (!MoveGenerator.quietFlags[MorrisGame.moveListStart[MorrisGame.ply + 1] - 1]) {
+					MoveGenerator.quietFlags[MorrisGame.moveListStart[MorrisGame.ply + 1] - 1] = true;
 					return MorrisGame.moveListStart[MorrisGame.ply + 1] - 1;
 				} else {
 					return 0;
@@ -165,8 +166,8 @@ public class ThinkingSolver extends MoveFormatter { //static data
 			} else {
 				if (MorrisGame.plyState[MorrisGame.ply][3] == 1 && MorrisGame.plyState[MorrisGame.ply][4] == 1) {
 					if (depth < MorrisGame.closingDepth) {
-						if (!MoveGenerator.moveUsed[MorrisGame.moveListStart[MorrisGame.ply + 1] - 1]) {
-							MoveGenerator.moveUsed[MorrisGame.moveListStart[MorrisGame.ply + 1] - 1] = true;
+						if (!MoveGenerator.quietFlags[MorrisGame.moveListStart[MorrisGame.ply + 1] - 1]) {
+							MoveGenerator.quietFlags[MorrisGame.moveListStart[MorrisGame.ply + 1] - 1] = true;
 							return MorrisGame.moveListStart[MorrisGame.ply + 1] - 1;
 						} else {
 							return 0;
@@ -175,7 +176,7 @@ public class ThinkingSolver extends MoveFormatter { //static data
 				}
 			}
 		}
-		MoveGenerator.moveUsed[bestIndex] = true;
+		MoveGenerator.quietFlags[bestIndex] = true;
 		return bestIndex;
 	}
 	//Routine designed to backup the main variation into savedMainline
@@ -184,14 +185,14 @@ public class ThinkingSolver extends MoveFormatter { //static data
 			return;
 		}
 		DebugLog.logLine("Saving PB Mainline: ");
-		for (MorrisGame.j = 0; MoveFormatter.variation[0][MorrisGame.j][0] != 0; MorrisGame.j++) {
-			DebugLog.logText(MorrisGame.j + " ");
+		for (MorrisGame.loopJ = 0; MoveFormatter.variation[0][MorrisGame.loopJ][0] != 0; MorrisGame.loopJ++) {
+			DebugLog.logText(MorrisGame.loopJ + " ");
 			//=================================Beginning of inner Loop
 			for (MorrisGame.i = 1; MorrisGame.i < 4; MorrisGame.i++) {
-				savedMainline[MorrisGame.j][MorrisGame.i] = MoveFormatter.variation[0][MorrisGame.j][MorrisGame.i];
+				savedMainline[MorrisGame.loopJ][MorrisGame.i] = MoveFormatter.variation[0][MorrisGame.loopJ][MorrisGame.i];
 			}
-			savedMainline[MorrisGame.j][0] = 1;
-			savedMainline[MorrisGame.j + 1][0] = 0/* ================end of inner Loop */;
+			savedMainline[MorrisGame.loopJ][0] = 1;
+			savedMainline[MorrisGame.loopJ + 1][0] = 0/* ================end of inner Loop */;
 		}
 		savedScore = lastScore;
 		DebugLog.logLine("");
@@ -227,14 +228,14 @@ public class ThinkingSolver extends MoveFormatter { //static data
 		//Looks the position up in the table of the previous search and the current one.
 		//A stored entry deep enough ends the search, otherwise its move is tried first.
 		if (MorrisGame.ply > 0) {
-			if (MorrisGame.previousTable.contains(MorrisGame.hashHistory[MorrisGame.ply]) && !MorrisGame.currentTable.contains(MorrisGame.hashHistory[MorrisGame.ply])) {
-				entry = MorrisGame.previousTable.get(MorrisGame.hashHistory[MorrisGame.ply]);
+			if (MorrisGame.redoState.contains(MorrisGame.hashHistory[MorrisGame.ply]) && !MorrisGame.undoState.contains(MorrisGame.hashHistory[MorrisGame.ply])) {
+				entry = MorrisGame.redoState.get(MorrisGame.hashHistory[MorrisGame.ply]);
 				fromPrevious = 1;
 				Engine.storePosition(MorrisGame.hashHistory[MorrisGame.ply], entry);
 			}
-			if (fromPrevious == 1 || MorrisGame.currentTable.contains(MorrisGame.hashHistory[MorrisGame.ply])) {
+			if (fromPrevious == 1 || MorrisGame.undoState.contains(MorrisGame.hashHistory[MorrisGame.ply])) {
 				if (fromPrevious != 1) {
-					entry = Engine.lookupPosition(MorrisGame.hashHistory[MorrisGame.ply]);
+					entry = Engine.getEntry(MorrisGame.hashHistory[MorrisGame.ply]);
 				}
 				if (entry.depth >= depth && entry.depth != 64) {
 					if (!entry.exact && entry.score > beta) {
@@ -291,13 +292,13 @@ public class ThinkingSolver extends MoveFormatter { //static data
 					}
 				}
 			}
-			MoveGenerator.generateMoves(depth);
+			MoveGenerator.pushMoves(depth);
 			MorrisGame.currentMove[MorrisGame.ply] = pickNextMove(depth);
 			//Scores the first move with the full window.
-			if (MorrisGame.currentMove[MorrisGame.ply] != 0 && MorrisGame.moveList[MorrisGame.currentMove[MorrisGame.ply]][2] != 0) {
+			if (MorrisGame.currentMove[MorrisGame.ply] != 0 && MorrisGame.transpositionTable[MorrisGame.currentMove[MorrisGame.ply]][2] != 0) {
 				MoveGenerator.makeMove(MorrisGame.currentMove[MorrisGame.ply]);
 				int best = -search(depth - 1, -beta, -alpha);
-				MoveGenerator.undoMove(MorrisGame.currentMove[MorrisGame.ply - 1]);
+				MoveGenerator.unmakeMove(MorrisGame.currentMove[MorrisGame.ply - 1]);
 				copyVariation();
 				if (best >= alpha) {
 					alpha = best;
@@ -305,7 +306,7 @@ public class ThinkingSolver extends MoveFormatter { //static data
 						bestMoveIndex = (short) MorrisGame.currentMove[0];
 						bestMoveScore = (short) best;
 						if (depth > 1 && !MorrisGame.thinkingAhead) {
-							MoveFormatter.printScore(bestMoveScore);
+							MoveFormatter.printVariation(bestMoveScore);
 						}
 					}
 				}
@@ -322,7 +323,7 @@ public class ThinkingSolver extends MoveFormatter { //static data
 				MorrisGame.currentMove[MorrisGame.ply] = pickNextMove(depth);
 				while (MorrisGame.currentMove[MorrisGame.ply] != 0) {
 					int score;
-					if (MorrisGame.moveList[MorrisGame.currentMove[MorrisGame.ply]][2] == 0) {
+					if (MorrisGame.transpositionTable[MorrisGame.currentMove[MorrisGame.ply]][2] == 0) {
 						score = -staticScore;
 					} else {
 						MoveGenerator.makeMove(MorrisGame.currentMove[MorrisGame.ply]);
@@ -330,7 +331,7 @@ public class ThinkingSolver extends MoveFormatter { //static data
 						if (score > alpha && score < beta) {
 							score = -search(depth - 1, -beta, -alpha);
 						}
-						MoveGenerator.undoMove(MorrisGame.currentMove[MorrisGame.ply - 1]);
+						MoveGenerator.unmakeMove(MorrisGame.currentMove[MorrisGame.ply - 1]);
 					}
 					//if the score is greater than the best score so far, take it as a PB.
 					if (score > best) {
@@ -342,7 +343,7 @@ public class ThinkingSolver extends MoveFormatter { //static data
 								bestMoveIndex = (short) MorrisGame.currentMove[0];
 								bestMoveScore = (short) score;
 								if (depth > 1 && !MorrisGame.thinkingAhead) {
-									MoveFormatter.printScore(bestMoveScore);
+									MoveFormatter.printVariation(bestMoveScore);
 								}
 							}
 						}
@@ -387,16 +388,16 @@ public class ThinkingSolver extends MoveFormatter { //static data
 		MorrisGame.searchDepth = 0;
 		MorrisGame.hashHistory[0] = Engine.computeHash(); //Current HashKey.
 		//the table of the last search is kept, a new one is started.
-		PositionTable table = new PositionTable();
-		MorrisGame.previousTable = MorrisGame.currentTable;
-		MorrisGame.currentTable = table;
-		MorrisGame.tableFull = false;
-		Engine.prepareTables();
-		Engine.prepareSearch();
+		EntryTable table = new EntryTable();
+		MorrisGame.redoState = MorrisGame.undoState;
+		MorrisGame.undoState = table;
+		MorrisGame.mustRemove = false;
+		Engine.loadBook();
+		Engine.restoreBook();
 		printMemoryStats();
 		long startTime = System.currentTimeMillis();
-		if (MorrisGame.experienceTable.contains(MorrisGame.hashHistory[0])) { //Check if the position is in the
-			entry = MorrisGame.experienceTable.get(MorrisGame.hashHistory[0]);
+		if (MorrisGame.backupState.contains(MorrisGame.hashHistory[0])) { //Check if the position is in the
+			entry = MorrisGame.backupState.get(MorrisGame.hashHistory[0]);
 			//experience book.
 			DebugLog.logText("Experience: ");
 			MoveFormatter.printMove(entry.from, entry.to, entry.remove);
@@ -407,9 +408,9 @@ public class ThinkingSolver extends MoveFormatter { //static data
 					pick = 1;
 				}
 				if (pick == 1) { //We pick it!
-					GameController.lastScore = entry.score;
+					GameController.lastValue = entry.score;
 					GameController.lastDepth = 64;
-					GameController.lastBoard = new BoardSet(MorrisGame.board, (short) MorrisGame.sideToMove, (short) MorrisGame.plyState[MorrisGame.ply][1]);
+					GameController.currentInfo = new BoardSet(MorrisGame.board, (short) MorrisGame.sideToMove, (short) MorrisGame.plyState[MorrisGame.ply][1]);
 					MoveFormatter.variation[0][0][1] = entry.from;
 					MoveFormatter.variation[0][0][2] = entry.to;
 					MoveFormatter.variation[0][0][3] = entry.remove;
@@ -442,13 +443,13 @@ public class ThinkingSolver extends MoveFormatter { //static data
 			if (MorrisGame.plyState[0][2] > 5 + randomizerThreshold && MorrisGame.plyState[0][2] != 9) {
 				byte savedRandomizer = MorrisGame.randomizer;
 				MorrisGame.randomizer += MorrisGame.random.nextInt(randomizerRange);
-				MorrisGame.bestScore = search(MorrisGame.searchDepth, -999, 999);
+				MorrisGame.evalScore = search(MorrisGame.searchDepth, -999, 999);
 				DebugLog.logLine("Using Randomizer: " + MorrisGame.randomizer);
 				MorrisGame.randomizer = savedRandomizer;
 			} else {
 				if (MorrisGame.plyState[0][5] == 1) {
 					cutoffDepth = MorrisGame.searchDepth - MorrisGame.searchDepth / 4;
-					if (BoardEvaluator.abs(lastScore) > 150) {
+					if (BoardEvaluator.abs2(lastScore) > 150) {
 						cutoffDepth = cutoffDepth / 2;
 					}
 					if (cutoffDepth < 2) {
@@ -457,7 +458,7 @@ public class ThinkingSolver extends MoveFormatter { //static data
 					MorrisGame.closingDepth = (byte) (MorrisGame.searchDepth - MorrisGame.searchDepth / 4);
 				} else {
 					cutoffDepth = MorrisGame.searchDepth - MorrisGame.searchDepth / 4;
-					if (BoardEvaluator.abs(lastScore) > 150) {
+					if (BoardEvaluator.abs2(lastScore) > 150) {
 						cutoffDepth = cutoffDepth / 2;
 					}
 					if (cutoffDepth < 2) {
@@ -467,17 +468,17 @@ public class ThinkingSolver extends MoveFormatter { //static data
 				byte savedRandomizer = MorrisGame.randomizer;
 				if (MorrisGame.plyState[0][3] == 1 && MorrisGame.plyState[0][4] == 1) {
 					MorrisGame.quiescenceDepth += 0;
-					MorrisGame.bestScore = search(MorrisGame.searchDepth, -999, 999);
+					MorrisGame.evalScore = search(MorrisGame.searchDepth, -999, 999);
 					MorrisGame.quiescenceDepth -= 0;
 				} else {
-					MorrisGame.bestScore = search(MorrisGame.searchDepth, -999, 999);
+					MorrisGame.evalScore = search(MorrisGame.searchDepth, -999, 999);
 				}
 				MorrisGame.randomizer = savedRandomizer;
 			}
 			DebugLog.logText("T" + MorrisGame.searchDepth);
-			MoveFormatter.printScore(MorrisGame.bestScore);
-			lastScore = MorrisGame.bestScore;
-			if (MorrisGame.bestScore > 900 || MorrisGame.bestScore < -900) {
+			MoveFormatter.printVariation(MorrisGame.evalScore);
+			lastScore = MorrisGame.evalScore;
+			if (MorrisGame.evalScore > 900 || MorrisGame.evalScore < -900) {
 				break;
 			}
 			if (MorrisGame.plyState[0][2] > 5 + randomizerThreshold && MorrisGame.searchDepth > 3 + randomizerThreshold) {
@@ -491,52 +492,52 @@ public class ThinkingSolver extends MoveFormatter { //static data
 			if (breakUp) {
 				DebugLog.logLine("Breaking Up...");
 			}
-			if (now - startTime > timeLimit) {
+			if (now - startTime > levelDepth) {
 				DebugLog.logLine("Time out!");
 				break;
 			}
 		}
 		if (!MorrisGame.thinkingAhead) {
-			GameController.showMessage(MoveFormatter.formatScore(MorrisGame.bestScore));
+			GameController.showMessage(MoveFormatter.formatEval(MorrisGame.evalScore));
 		}
 		long endTime = System.currentTimeMillis();
 		DebugLog.logText("Time: " + (endTime - startTime) / 1000L);
 		DebugLog.logLine(" Speed: " + (int) ((float) MorrisGame.nodeCount / (endTime - startTime) * 1000.0F));
-		GameController.lastScore = (short) MorrisGame.bestScore;
+		GameController.lastValue = (short) MorrisGame.evalScore;
 		GameController.lastDepth = (byte) MorrisGame.searchDepth;
-		GameController.lastBoard = new BoardSet(MorrisGame.board, (short) MorrisGame.sideToMove, (short) MorrisGame.plyState[MorrisGame.ply][1]);
+		GameController.currentInfo = new BoardSet(MorrisGame.board, (short) MorrisGame.sideToMove, (short) MorrisGame.plyState[MorrisGame.ply][1]);
 		restoreWeights();
 	}
 
 	static final void saveBoardState() {
 		BoardEvaluator.evaluate(false);
 		for (int i = 0; i < 25; i++) {
-			savedMillCounts[i] = MorrisGame.millCounts[i];
+			savedMillCounts[i] = MorrisGame.millMarks[i];
 		}
-		savedSlots[0] = MorrisGame.pointSlots[ply][2];
-		savedSlots[2] = MorrisGame.pointSlots[ply][0];
+		savedSlots[0] = MorrisGame.stoneCounts[ply][2];
+		savedSlots[2] = MorrisGame.stoneCounts[ply][0];
 	}
 
 	//Redraws the board and hands the legal moves to the window.
 	static final void updateDisplay() {
-		GameController.mainWindow.side = MorrisGame.sideToMove;
-		GameController.mainWindow.boardPanel.refreshBoard();
-		GameController.mainWindow.boardPanel.paintImmediately(0, 0, GameController.mainWindow.boardPanel.getWidth(), GameController.mainWindow.boardPanel.getHeight());
+		GameController.view.sideToMove = MorrisGame.sideToMove;
+		GameController.view.syncWithGame();
+		GameController.view.paintImmediately(0, 0, GameController.view.getWidth(), GameController.view.getHeight());
 		BoardEvaluator.evaluate(false);
-		GameController.mainWindow.moveCount = MoveGenerator.generateMoves(1);
-		for (int i = 1; i <= GameController.mainWindow.moveCount; i++) {
-			GameController.mainWindow.moves[i][1] = MorrisGame.moveList[i][1];
-			GameController.mainWindow.moves[i][2] = MorrisGame.moveList[i][2];
-			GameController.mainWindow.moves[i][3] = MorrisGame.moveList[i][3];
+		GameController.view.pendingCount = MoveGenerator.pushMoves(1);
+		for (int i = 1; i <= GameController.view.pendingCount; i++) {
+			GameController.view.moveHistory[i][1] = MorrisGame.transpositionTable[i][1];
+			GameController.view.moveHistory[i][2] = MorrisGame.transpositionTable[i][2];
+			GameController.view.moveHistory[i][3] = MorrisGame.transpositionTable[i][3];
 		}
-		GameController.mainWindow.showMoves();
+		GameController.view.boardModel.loadCounts();
 		userMoved = false;
 	}
 
 	//Stops the search thread and waits until it has ended.
 	static final void waitForWorker() {
 		breakUp = true;
-		while (GameController.daemonThread.isAlive()) {
+		while (GameController.t.isAlive()) {
 			DebugLog.logLine("Waiting for PB...");
 			try {
 				Thread.sleep(100L);
@@ -548,16 +549,16 @@ public class ThinkingSolver extends MoveFormatter { //static data
 
 	static final void onUserMove(byte from, byte to, byte remove) {
 		if (GameController.viewMode == 1) {
-			GameController.mainWindow.infoPanel.clearInfo();
+			GameController.view.gameEngine.clear();
 		}
-		GameController.mainWindow.infoPanel.paint(GameController.mainWindow.infoPanel.getGraphics());
+		GameController.view.gameEngine.paint(GameController.view.gameEngine.getGraphics());
 		//the user played the reply the search was thinking ahead on
-		if (to != 0 && MorrisGame.moveList[0][1] == from && MorrisGame.moveList[0][2] == to && MorrisGame.moveList[0][3] == remove) {
+		if (to != 0 && MorrisGame.transpositionTable[0][1] == from && MorrisGame.transpositionTable[0][2] == to && MorrisGame.transpositionTable[0][3] == remove) {
 			DebugLog.logLine("Antwortzug erraten" + from + " " + to + " " + remove);
 			replyGuessed = true;
-			if (GameController.daemonThread != null && GameController.daemonThread.isAlive()) {
-				GameController.daemonThread.setPriority(5);
-				new Thread(new TimeoutTask(timeLimit / 5)).start();
+			if (GameController.t != null && GameController.t.isAlive()) {
+				GameController.t.setPriority(5);
+				new Thread(new TimeoutTask(levelDepth / 5)).start();
 			}
 		} else {
 			replyGuessed = false;
@@ -577,15 +578,15 @@ public class ThinkingSolver extends MoveFormatter { //static data
 		MoveFormatter.printMove(from, to, remove);
 		DebugLog.logLine("");
 		BoardEvaluator.evaluate(false);
-		MorrisGame.moveList[1][1] = from;
-		MorrisGame.moveList[1][2] = to;
-		MorrisGame.moveList[1][3] = remove;
+		MorrisGame.transpositionTable[1][1] = from;
+		MorrisGame.transpositionTable[1][2] = to;
+		MorrisGame.transpositionTable[1][3] = remove;
 		MoveGenerator.makeMove(1);
 		for (int i = 0; i < 6; i++) {
 			MorrisGame.plyState[0][i] = MorrisGame.plyState[1][i];
 		}
 		MorrisGame.ply = 0;
-		GameController.currentPlayer = sideToMove;
+		GameController.lastTurn = sideToMove;
 		updateDisplay();
 		GameController.startComputerMove();
 	}

@@ -15,9 +15,10 @@ public class TimeoutTask implements Runnable
     }
     catch(InterruptedException e)
     {
+      return;
     }
     DebugLog.logLine("TimeDaemon waking up...");
     ThinkingSolver.mainlineSaved=false;
-    ThinkingSolver.abortRequested=true;
+    ThinkingSolver.breakUp=true;
   }
 }

@@ -18,25 +18,25 @@ class VariantSliderListener implements ChangeListener{
 			strStatus+=LanguageStrings.savePositionAs+" ";
         
         	if (source.getValue()==1)
-        		strStatus+=LanguageStrings.evalLost+" "+dialog.status;
+        		strStatus+=LanguageStrings.evalLost+" "+dialog.sideText;
         	else
         		if (source.getValue()==2)
-        			strStatus+=LanguageStrings.evalVeryBad+" "+dialog.status;
+        			strStatus+=LanguageStrings.evalVeryBad+" "+dialog.sideText;
         		else
         			if (source.getValue()==3)
-        				strStatus+=LanguageStrings.evalBad+" "+dialog.status;
+        				strStatus+=LanguageStrings.evalBad+" "+dialog.sideText;
         			else
         				if (source.getValue()==4)
         					strStatus+=LanguageStrings.evalEqual;
         				else
         					if (source.getValue()==5)
-        						strStatus+=LanguageStrings.evalGood+" "+dialog.status;
+        						strStatus+=LanguageStrings.evalGood+" "+dialog.sideText;
         					else
         						if (source.getValue()==6)
-        							strStatus+=LanguageStrings.evalVeryGood+" "+dialog.status;
+        							strStatus+=LanguageStrings.evalVeryGood+" "+dialog.sideText;
         						else
         							if (source.getValue()==7)
-        								strStatus+=LanguageStrings.evalWon+" "+dialog.status;
+        								strStatus+=LanguageStrings.evalWon+" "+dialog.sideText;
         
         	dialog.label.setText(strStatus);
             dialog.repaint();
