@@ -1,0 +1,157 @@
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+import javax.swing.SwingUtilities;
+
+/**
+ * Starts the real program once per test JVM in a scratch working directory
+ * (target/scratch, a fresh copy of the shipped system/ folder) and drives it
+ * the way a user does: menu items and buttons by doClick, board squares by
+ * mouse clicks at their coordinates.
+ */
+public class MasterHarness {
+
+	static Master master;
+
+	/** Copies the shipped system/ files into the working directory, then starts Master. */
+	static Master start() throws Exception {
+		if (master != null)
+			return master;
+		copySystem();
+		return launch();
+	}
+
+	static void copySystem() throws Exception {
+		File from = new File(System.getProperty("master.system", "../../system"));
+		File to = new File("system");
+		to.mkdirs();
+		File[] files = from.listFiles();
+		for (int i = 0; i < files.length; i++)
+			copy(files[i], new File(to, files[i].getName()));
+	}
+
+	static void copy(File from, File to) throws Exception {
+		InputStream in = new FileInputStream(from);
+		OutputStream out = new FileOutputStream(to);
+		byte[] buf = new byte[4096];
+		int n;
+		while ((n = in.read(buf)) > 0)
+			out.write(buf, 0, n);
+		in.close();
+		out.close();
+	}
+
+	/** Starts the program as Master.main does and waits for its window. */
+	static Master launch() throws Exception {
+		master = new Master();
+		for (int i = 0; i < 100 && !master.isShowing(); i++)
+			Thread.sleep(100);
+		edt(new Runnable() { public void run() { master.slider.setValue(1); } });
+		for (int i = 0; i < 50 && ThinkingSolver.maxPlies != 1; i++)
+			Thread.sleep(100);
+		return master;
+	}
+
+	static void edt(Runnable r) throws Exception {
+		SwingUtilities.invokeAndWait(r);
+	}
+
+	/** Clicks a menu item or button with this text and waits for its action to end. */
+	static void click(final String text) throws Exception {
+		final AbstractButton b = find(master.getRootPane(), text);
+		if (b == null)
+			throw new AssertionError("no item " + text);
+		edt(new Runnable() { public void run() { b.doClick(0); } });
+	}
+
+	/** Clicks an item that opens a modal dialog: returns at once. */
+	static void clickLater(final String text) throws Exception {
+		final AbstractButton b = find(master.getRootPane(), text);
+		if (b == null)
+			throw new AssertionError("no item " + text);
+		SwingUtilities.invokeLater(new Runnable() { public void run() { b.doClick(0); } });
+	}
+
+	static AbstractButton find(Container c, String text) {
+		Component[] cs = c instanceof JMenu ? ((JMenu) c).getMenuComponents() : c.getComponents();
+		for (int i = 0; i < cs.length; i++) {
+			if (cs[i] instanceof AbstractButton && !(cs[i] instanceof JMenu) && text.equals(((AbstractButton) cs[i]).getText()))
+				return (AbstractButton) cs[i];
+			if (cs[i] instanceof Container) {
+				AbstractButton b = find((Container) cs[i], text);
+				if (b != null)
+					return b;
+			}
+		}
+		return null;
+	}
+
+	/** Clicks the centre of a board square (1..24). */
+	static void clickSquare(final int square) throws Exception {
+		edt(new Runnable() { public void run() {
+			BoardPanel b = master.board;
+			b.dispatchEvent(new MouseEvent(b, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), InputEvent.BUTTON1_MASK,
+					b.squarePositions[square][0], b.squarePositions[square][1], 1, false, MouseEvent.BUTTON1));
+		} });
+	}
+
+	/** Waits for a visible dialog whose title starts with this text. */
+	static JDialog dialog(String title) throws Exception {
+		for (int n = 0; n < 100; n++) {
+			Window[] ws = Window.getWindows();
+			for (int i = 0; i < ws.length; i++)
+				if (ws[i] instanceof JDialog && ws[i].isShowing() && ((JDialog) ws[i]).getTitle().startsWith(title))
+					return (JDialog) ws[i];
+			Thread.sleep(100);
+		}
+		throw new AssertionError("no dialog " + title);
+	}
+
+	/** Clicks a button of a dialog and waits until the dialog is gone. */
+	static void press(JDialog d, String text) throws Exception {
+		click(d, text);
+		for (int i = 0; i < 100 && d.isShowing(); i++)
+			Thread.sleep(100);
+	}
+
+	static void click(Container c, String text) throws Exception {
+		final AbstractButton b = find(c instanceof JDialog ? ((JDialog) c).getRootPane() : c, text);
+		if (b == null)
+			throw new AssertionError("no button " + text);
+		SwingUtilities.invokeLater(new Runnable() { public void run() { b.doClick(0); } });
+	}
+
+	/** New Game until the user has White on an empty board, with the computer answering. */
+	static void newGame() throws Exception {
+		for (int i = 0; i < 40; i++) {
+			click(LanguageStrings.newGameMenu);
+			if (stones(1) == 0 && ThinkingSolver.sideToMove == 1)
+				return;
+		}
+		throw new AssertionError("the computer always started");
+	}
+
+	static int stones(int colour) {
+		int n = 0;
+		for (int i = 1; i < 25; i++)
+			if (ThinkingSolver.board[i] == colour)
+				n++;
+		return n;
+	}
+
+	static String read(String path) {
+		return ExperienceStore.readFile(path);
+	}
+}
