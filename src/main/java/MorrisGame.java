@@ -146,6 +146,7 @@ public class MorrisGame {
         pointTypes[0]= 0;
         pointTypes[1]= 0;
         moveListStart[0] = 1;
+        transpositionTable[0][2] = 0;
     }
 
 }

@@ -68,20 +68,27 @@ public class MasterHarness {
 		SwingUtilities.invokeAndWait(r);
 	}
 
-	/** Clicks a menu item or button with this text and waits for its action to end. */
-	static void click(final String text) throws Exception {
-		final AbstractButton b = find(master.getRootPane(), text);
-		if (b == null)
-			throw new AssertionError("no item " + text);
+	/** Clicks the menu item with this text and waits for its action to end. */
+	static void click(String text) throws Exception {
+		click(item(text));
+	}
+
+	/** Clicks a button and waits for its action to end. */
+	static void click(final AbstractButton b) throws Exception {
 		edt(new Runnable() { public void run() { b.doClick(0); } });
 	}
 
-	/** Clicks an item that opens a modal dialog: returns at once. */
-	static void clickLater(final String text) throws Exception {
-		final AbstractButton b = find(master.getRootPane(), text);
+	/** Clicks a menu item that opens a modal dialog: returns at once. */
+	static void clickLater(String text) throws Exception {
+		final AbstractButton b = item(text);
+		SwingUtilities.invokeLater(new Runnable() { public void run() { b.doClick(0); } });
+	}
+
+	static AbstractButton item(String text) {
+		AbstractButton b = find(master.getJMenuBar(), text);
 		if (b == null)
 			throw new AssertionError("no item " + text);
-		SwingUtilities.invokeLater(new Runnable() { public void run() { b.doClick(0); } });
+		return b;
 	}
 
 	static AbstractButton find(Container c, String text) {
@@ -99,12 +106,16 @@ public class MasterHarness {
 	}
 
 	/** Clicks the centre of a board square (1..24). */
-	static void clickSquare(final int square) throws Exception {
-		edt(new Runnable() { public void run() {
+	static void clickSquare(int square) throws Exception {
+		edt(squareClick(square));
+	}
+
+	static Runnable squareClick(final int square) {
+		return new Runnable() { public void run() {
 			BoardPanel b = master.board;
 			b.dispatchEvent(new MouseEvent(b, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), InputEvent.BUTTON1_MASK,
 					b.squarePositions[square][0], b.squarePositions[square][1], 1, false, MouseEvent.BUTTON1));
-		} });
+		} };
 	}
 
 	/** Waits for a visible dialog whose title starts with this text. */
@@ -136,7 +147,7 @@ public class MasterHarness {
 	/** New Game until the user has White on an empty board, with the computer answering. */
 	static void newGame() throws Exception {
 		for (int i = 0; i < 40; i++) {
-			click(LanguageStrings.newGameMenu);
+			click(master.okButton);
 			if (stones(1) == 0 && ThinkingSolver.sideToMove == 1)
 				return;
 		}
@@ -149,6 +160,49 @@ public class MasterHarness {
 			if (ThinkingSolver.board[i] == colour)
 				n++;
 		return n;
+	}
+
+	/**
+	 * Sets up a position (white and black squares, pieces still to place, side to
+	 * move) and shows it, as the program does after a move.
+	 */
+	static void position(final int[] white, final int[] black, int whiteToPlace, int blackToPlace, int side) throws Exception {
+		for (int i = 1; i < 25; i++)
+			ThinkingSolver.board[i] = 0;
+		for (int i = 0; i < white.length; i++)
+			ThinkingSolver.board[white[i]] = 1;
+		for (int i = 0; i < black.length; i++)
+			ThinkingSolver.board[black[i]] = -1;
+		ThinkingSolver.plyState[0][1] = (byte) whiteToPlace;
+		ThinkingSolver.plyState[0][2] = (byte) blackToPlace;
+		ThinkingSolver.plyState[0][3] = 0;
+		ThinkingSolver.plyState[0][4] = 0;
+		ThinkingSolver.plyState[0][5] = (byte) (whiteToPlace == 0 && blackToPlace == 0 ? 1 : 0);
+		ThinkingSolver.sideToMove = (byte) side;
+		ThinkingSolver.ply = 0;
+		edt(new Runnable() { public void run() {
+			ThinkingSolver.updateDisplay();
+			ThinkingSolver.saveBoardState();
+		} });
+	}
+
+	/** Clicks a square whose move may open a modal dialog: returns at once. */
+	static void clickSquareLater(int square) {
+		SwingUtilities.invokeLater(squareClick(square));
+	}
+
+	/** The status line under the board. */
+	static String status() throws Exception {
+		java.lang.reflect.Field f = BoardPanel.class.getDeclaredField("statusText");
+		f.setAccessible(true);
+		return (String) f.get(master.board);
+	}
+
+	/** Turns Auto Response off, so that clicks play both sides. */
+	static void autoResponseOff() throws Exception {
+		click(LanguageStrings.autoResponse);
+		if (GameController.pendingTurn != 0)
+			click(LanguageStrings.autoResponse);
 	}
 
 	static String read(String path) {

@@ -1,0 +1,51 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Window;
+
+import javax.swing.JDialog;
+import javax.swing.SwingUtilities;
+
+import org.junit.Test;
+
+/** Job 7: the computer plays both sides until the game ends, and the window answers again. */
+public class AutoplayTest extends MasterHarness {
+
+	static volatile boolean answered;
+
+	@Test
+	public void autoplayEndsAndGivesTheWindowBack() throws Exception {
+		start();
+		newGame();
+		clickLater(LanguageStrings.demoGameButton);
+		long end = System.currentTimeMillis() + 400000;
+		boolean gameOver = false;
+		answered = false;
+		while (!answered && System.currentTimeMillis() < end) {
+			SwingUtilities.invokeLater(new Runnable() { public void run() { answered = gameOverShowing() == null; } });
+			Thread.sleep(1000);
+			JDialog d = gameOverShowing();
+			if (d != null) {
+				gameOver = true;
+				press(d, "OK");
+			}
+		}
+		assertTrue("the window answers again", answered);
+		assertFalse(GameController.computerPending);
+		String games = read("system/games.txt");
+		assertEquals("written at most once", games.indexOf(" vs "), games.lastIndexOf(" vs "));
+		String s = status();
+		assertTrue(s + " " + master.translator.remis, gameOver || master.translator.remis || master.translator.repetitionDraw
+				|| master.translator.fiftyMoveDraw);
+		assertTrue(ThinkingSolver.historyIndex == 0 || ThinkingSolver.historyIndex > 18);
+	}
+
+	static JDialog gameOverShowing() {
+		Window[] ws = Window.getWindows();
+		for (int i = 0; i < ws.length; i++)
+			if (ws[i] instanceof JDialog && ws[i].isShowing() && LanguageStrings.gameOverTitle.equals(((JDialog) ws[i]).getTitle()))
+				return (JDialog) ws[i];
+		return null;
+	}
+}
