@@ -41,6 +41,31 @@ public class AutoplayTest extends MasterHarness {
 		assertTrue(ThinkingSolver.historyIndex == 0 || ThinkingSolver.historyIndex > 18);
 	}
 
+	@Test
+	public void aDrawBySixtyMovesEndsAutoplay() throws Exception {
+		start();
+		newGame();
+		position(new int[] { 1, 6, 12, 20, 18 }, new int[] { 3, 8, 13, 22, 19 }, 0, 0, 1);
+		// 118 moves without a capture: the second move of Autoplay draws
+		ThinkingSolver.moveHistory.clear();
+		for (int i = 0; i < 118; i++)
+			ThinkingSolver.moveHistory.add(new Point((byte) 5, (byte) 6, (byte) 0, new BoardSet(), (short) 50, (byte) 1));
+		ThinkingSolver.historyIndex = 118;
+		int written = read("system/games.txt").split(" vs ").length;
+		clickLater(LanguageStrings.demoGameButton);
+		answered = false;
+		for (int i = 0; i < 60 && !answered; i++) {
+			SwingUtilities.invokeLater(new Runnable() { public void run() { answered = gameOverShowing() == null; } });
+			Thread.sleep(500);
+		}
+		assertTrue(answered);
+		assertTrue(master.translator.fiftyMoveDraw);
+		assertFalse(GameController.computerPending);
+		assertEquals("two moves, then the draw", 1, ThinkingSolver.sideToMove);
+		assertEquals("no move after the game was written", 0, ThinkingSolver.historyIndex);
+		assertEquals("written once", written + 1, read("system/games.txt").split(" vs ").length);
+	}
+
 	static JDialog gameOverShowing() {
 		Window[] ws = Window.getWindows();
 		for (int i = 0; i < ws.length; i++)

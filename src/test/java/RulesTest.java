@@ -166,6 +166,21 @@ public class RulesTest {
 	}
 
 	@Test
+	public void anExpiredTimerStopsTheSearchAnInterruptedOneLeavesItAlone() throws Exception {
+		ThinkingSolver.breakUp = false;
+		Thread timer = new Thread(new TimeoutTask(100000));
+		timer.start();
+		timer.interrupt();
+		timer.join();
+		assertFalse(ThinkingSolver.breakUp);
+		timer = new Thread(new TimeoutTask(1));
+		timer.start();
+		timer.join();
+		assertTrue(ThinkingSolver.breakUp);
+		ThinkingSolver.breakUp = false;
+	}
+
+	@Test
 	public void experienceLinesAreReadBackAndLearnedWithTheirSymmetries() {
 		ExperienceStore.selectExperienceFile(1);
 		position(new int[] { 1, 5 }, new int[] { 24 }, 7, 8, -1);
