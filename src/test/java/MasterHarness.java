@@ -166,7 +166,16 @@ public class MasterHarness {
 	 * Sets up a position (white and black squares, pieces still to place, side to
 	 * move) and shows it, as the program does after a move.
 	 */
-	static void position(final int[] white, final int[] black, int whiteToPlace, int blackToPlace, int side) throws Exception {
+	static void position(int[] white, int[] black, int whiteToPlace, int blackToPlace, int side) throws Exception {
+		setBoard(white, black, whiteToPlace, blackToPlace, side);
+		edt(new Runnable() { public void run() {
+			ThinkingSolver.updateDisplay();
+			ThinkingSolver.saveBoardState();
+		} });
+	}
+
+	/** The same position in the engine only. */
+	static void setBoard(int[] white, int[] black, int whiteToPlace, int blackToPlace, int side) {
 		for (int i = 1; i < 25; i++)
 			ThinkingSolver.board[i] = 0;
 		for (int i = 0; i < white.length; i++)
@@ -180,10 +189,6 @@ public class MasterHarness {
 		ThinkingSolver.plyState[0][5] = (byte) (whiteToPlace == 0 && blackToPlace == 0 ? 1 : 0);
 		ThinkingSolver.sideToMove = (byte) side;
 		ThinkingSolver.ply = 0;
-		edt(new Runnable() { public void run() {
-			ThinkingSolver.updateDisplay();
-			ThinkingSolver.saveBoardState();
-		} });
 	}
 
 	/** Clicks a square whose move may open a modal dialog: returns at once. */

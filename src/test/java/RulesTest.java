@@ -25,16 +25,7 @@ public class RulesTest {
 	}
 
 	static void position(int[] white, int[] black, int whiteToPlace, int blackToPlace, int side) {
-		for (int i = 1; i < 25; i++)
-			ThinkingSolver.board[i] = 0;
-		for (int i = 0; i < white.length; i++)
-			ThinkingSolver.board[white[i]] = 1;
-		for (int i = 0; i < black.length; i++)
-			ThinkingSolver.board[black[i]] = -1;
-		ThinkingSolver.plyState[0][1] = (byte) whiteToPlace;
-		ThinkingSolver.plyState[0][2] = (byte) blackToPlace;
-		ThinkingSolver.plyState[0][5] = (byte) (whiteToPlace == 0 && blackToPlace == 0 ? 1 : 0);
-		ThinkingSolver.sideToMove = (byte) side;
+		MasterHarness.setBoard(white, black, whiteToPlace, blackToPlace, side);
 	}
 
 	/** The legal moves as "from-to-removed" strings, as the window gets them. */
