@@ -1,4 +1,5 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -21,7 +22,7 @@ public class MillTest extends MasterHarness {
 		clickSquare(15);
 		clickSquare(3);
 		assertEquals(1, ThinkingSolver.userMoveCount);
-		assertEquals(LanguageStrings.choosePieceText.length() > 0, master.translator.choosePiece);
+		assertTrue("choose a piece", master.translator.choosePiece);
 		assertEquals("nothing played yet", 0, ThinkingSolver.board[3]);
 		clickSquare(22);
 		assertEquals("a mill piece is protected", -1, ThinkingSolver.board[22]);

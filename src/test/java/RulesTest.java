@@ -172,6 +172,29 @@ public class RulesTest {
 	}
 
 	@Test
+	public void aFinishedGameTeachesSearchedPositionsOnly() {
+		ExperienceStore.selectExperienceFile(3);
+		int lines = ExperienceStore.loadExperience("system/explas.txt").size();
+		learn((byte) 8, (short) 20);
+		assertEquals("every fifth move of a quiet game", lines + 2, ExperienceStore.loadExperience("system/explas.txt").size());
+		assertEquals("the record is cleared", 0, ThinkingSolver.moveHistory.size());
+		learn((byte) 6, (short) 20);
+		learn((byte) 8, (short) 400);
+		assertEquals("shallow or clear positions are not learned", lines + 2, ExperienceStore.loadExperience("system/explas.txt").size());
+	}
+
+	/** Saves the experience of a game of 30 moves with these search depths and scores. */
+	static void learn(byte depth, short score) {
+		ThinkingSolver.moveHistory.clear();
+		for (int i = 0; i < 30; i++) {
+			short[] squares = new short[25];
+			squares[1 + i % 24] = 1;
+			ThinkingSolver.moveHistory.add(new Point((byte) 0, (byte) (1 + i % 24), (byte) 0, new BoardSet(squares, (short) 1, (short) 1), score, depth));
+		}
+		ExperienceStore.saveExperience();
+	}
+
+	@Test
 	public void experienceLinesAreReadBackAndLearnedWithTheirSymmetries() {
 		ExperienceStore.selectExperienceFile(1);
 		position(new int[] { 1, 5 }, new int[] { 24 }, 7, 8, -1);
