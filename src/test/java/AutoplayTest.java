@@ -2,8 +2,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Window;
-
 import javax.swing.JDialog;
 import javax.swing.SwingUtilities;
 
@@ -67,10 +65,6 @@ public class AutoplayTest extends MasterHarness {
 	}
 
 	static JDialog gameOverShowing() {
-		Window[] ws = Window.getWindows();
-		for (int i = 0; i < ws.length; i++)
-			if (ws[i] instanceof JDialog && ws[i].isShowing() && LanguageStrings.gameOverTitle.equals(((JDialog) ws[i]).getTitle()))
-				return (JDialog) ws[i];
-		return null;
+		return (JDialog) showing(JDialog.class, LanguageStrings.gameOverTitle);
 	}
 }

@@ -4,15 +4,12 @@ import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JMenu;
-import javax.swing.JMenuItem;
 import javax.swing.SwingUtilities;
 
 /**
@@ -39,18 +36,7 @@ public class MasterHarness {
 		to.mkdirs();
 		File[] files = from.listFiles();
 		for (int i = 0; i < files.length; i++)
-			copy(files[i], new File(to, files[i].getName()));
-	}
-
-	static void copy(File from, File to) throws Exception {
-		InputStream in = new FileInputStream(from);
-		OutputStream out = new FileOutputStream(to);
-		byte[] buf = new byte[4096];
-		int n;
-		while ((n = in.read(buf)) > 0)
-			out.write(buf, 0, n);
-		in.close();
-		out.close();
+			Files.copy(files[i].toPath(), new File(to, files[i].getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
 	}
 
 	/** Starts the program as Master.main does and waits for its window. */
@@ -120,14 +106,26 @@ public class MasterHarness {
 
 	/** Waits for a visible dialog whose title starts with this text. */
 	static JDialog dialog(String title) throws Exception {
+		return (JDialog) window(JDialog.class, title);
+	}
+
+	/** Waits for a visible window of this kind (and, for a dialog, title). */
+	static Window window(Class kind, String title) throws Exception {
 		for (int n = 0; n < 100; n++) {
-			Window[] ws = Window.getWindows();
-			for (int i = 0; i < ws.length; i++)
-				if (ws[i] instanceof JDialog && ws[i].isShowing() && ((JDialog) ws[i]).getTitle().startsWith(title))
-					return (JDialog) ws[i];
+			Window w = showing(kind, title);
+			if (w != null)
+				return w;
 			Thread.sleep(100);
 		}
-		throw new AssertionError("no dialog " + title);
+		throw new AssertionError("no " + kind.getName() + " " + title);
+	}
+
+	static Window showing(Class kind, String title) {
+		Window[] ws = Window.getWindows();
+		for (int i = 0; i < ws.length; i++)
+			if (kind.isInstance(ws[i]) && ws[i].isShowing() && (title == null || ((JDialog) ws[i]).getTitle().startsWith(title)))
+				return ws[i];
+		return null;
 	}
 
 	/** Clicks a button of a dialog and waits until the dialog is gone. */

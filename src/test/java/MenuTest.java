@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Image;
-import java.awt.Window;
 import java.awt.event.MouseEvent;
 
 import javax.swing.JDialog;
@@ -33,8 +32,9 @@ public class MenuTest extends MasterHarness {
 		for (int i = 0; i < cs.length; i++) {
 			if (cs[i] instanceof JSlider)
 				return (JSlider) cs[i];
-			if (cs[i] instanceof Container && slider((Container) cs[i]) != null)
-				return slider((Container) cs[i]);
+			JSlider s = cs[i] instanceof Container ? slider((Container) cs[i]) : null;
+			if (s != null)
+				return s;
 		}
 		return null;
 	}
@@ -161,27 +161,16 @@ public class MenuTest extends MasterHarness {
 	@Test
 	public void helpShowsAboutWindowAndPlayingRules() throws Exception {
 		click(LanguageStrings.aboutMasterMenu);
-		final SplashWindow2 about = (SplashWindow2) window(SplashWindow2.class);
+		final SplashWindow2 about = (SplashWindow2) window(SplashWindow2.class, null);
 		edt(new Runnable() { public void run() {
 			about.dispatchEvent(new MouseEvent(about, MouseEvent.MOUSE_CLICKED, 0, 0, 10, 10, 1, false, MouseEvent.BUTTON1));
 		} });
 		assertFalse("a click closes it", about.isDisplayable());
 		click(LanguageStrings.playingRulesMenu);
-		RulesFrame rules = (RulesFrame) window(RulesFrame.class);
+		RulesFrame rules = (RulesFrame) window(RulesFrame.class, null);
 		JEditorPane text = (JEditorPane) ((Container) ((Container) rules.getContentPane().getComponent(0)).getComponent(0)).getComponent(0);
 		assertTrue(text.getText(), text.getText().contains("Mills"));
 		rules.dispose();
-	}
-
-	static Window window(Class kind) throws Exception {
-		for (int n = 0; n < 50; n++) {
-			Window[] ws = Window.getWindows();
-			for (int i = 0; i < ws.length; i++)
-				if (kind.isInstance(ws[i]) && ws[i].isShowing())
-					return ws[i];
-			Thread.sleep(100);
-		}
-		throw new AssertionError("no " + kind.getName());
 	}
 
 	@Test
