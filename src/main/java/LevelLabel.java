@@ -30,37 +30,30 @@ class LevelLabel extends JPanel
     if(master.slider.getValue()==1)
     {
       g.drawString(LanguageStrings.levelBeginner1,5,30);
-      GameController.setLevel((byte)1);
     }
     else if(master.slider.getValue()==2)
     {
       g.drawString(LanguageStrings.levelBeginner2,5,30);
-      GameController.setLevel((byte)2);
     }
     else if(master.slider.getValue()==3)
     {
       g.drawString(LanguageStrings.levelBeginner3,5,30);
-      GameController.setLevel((byte)3);
     }
     else if(master.slider.getValue()==4)
     {
       g.drawString(LanguageStrings.levelAmateur1,5,30);
-      GameController.setLevel((byte)4);
     }
     else if(master.slider.getValue()==5)
     {
       g.drawString(LanguageStrings.levelAmateur2,5,30);
-      GameController.setLevel((byte)5);
     }
     if(master.slider.getValue()==6)
     {
       g.drawString(LanguageStrings.levelAmateur3,5,30);
-      GameController.setLevel((byte)6);
     }
     else if(master.slider.getValue()==7)
     {
       g.drawString(LanguageStrings.levelPro,5,30);
-      GameController.setLevel((byte)7);
     }
   }
 }

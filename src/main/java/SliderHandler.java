@@ -14,10 +14,11 @@ class SliderHandler implements ChangeListener
   }
 
   // ---------------------------------------------------------------------------------------------------
-  // Stufe neu anzeigen: LevelLabel.paint liest den Regler und setzt die Stufe
+  // Stufe des Reglers setzen und neu anzeigen
   // ---------------------------------------------------------------------------------------------------
   public final void stateChanged(ChangeEvent e)
   {
+    GameController.setLevel((byte)master.slider.getValue());
     master.rules.repaint();
   }
 }

@@ -42,19 +42,16 @@ public class MenuTest extends MasterHarness {
 	@Test
 	public void sliderAndLevelsMenuSetTimeDepthAndNoise() throws Exception {
 		slide(master.slider, 3);
-		for (int i = 0; i < 50 && ThinkingSolver.maxPlies != 3; i++)
-			Thread.sleep(100);
 		assertEquals(3, ThinkingSolver.maxPlies);
 		assertEquals(100, ThinkingSolver.levelDepth);
 		assertEquals(127, ThinkingSolver.randomizer);
 		click("Professional 8s");
 		assertEquals("Level: PRO8s", status());
-		assertEquals(7800, ThinkingSolver.levelDepth);
+		edt(new Runnable() { public void run() { master.getRootPane().paintImmediately(master.getRootPane().getBounds()); } });
+		assertEquals("the menu's level holds when the window repaints", 7800, ThinkingSolver.levelDepth);
 		assertEquals(63, ThinkingSolver.maxPlies);
 		assertEquals(1, ThinkingSolver.randomizer);
 		slide(master.slider, 1);
-		for (int i = 0; i < 50 && ThinkingSolver.maxPlies != 1; i++)
-			Thread.sleep(100);
 		assertEquals(1, ThinkingSolver.maxPlies);
 	}
 
