@@ -45,8 +45,6 @@ public class MasterHarness {
 		for (int i = 0; i < 100 && !master.isShowing(); i++)
 			Thread.sleep(100);
 		edt(new Runnable() { public void run() { master.slider.setValue(1); } });
-		for (int i = 0; i < 50 && ThinkingSolver.maxPlies != 1; i++)
-			Thread.sleep(100);
 		return master;
 	}
 
