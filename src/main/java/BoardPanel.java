@@ -124,8 +124,6 @@ public class BoardPanel extends JPanel {
         // scale pieces to desired size ...
         scalePieces(13);
 
-        scalePieces(13);
-
         fitWindow(master);
 
         syncWithGame();
@@ -361,6 +359,7 @@ public class BoardPanel extends JPanel {
             g.setColor(Color.red);
             g.drawRect(toX - (halfPieceSize - 5), toY - (halfPieceSize - 5),
                     pieceSize - 10, pieceSize - 10);
+            g.dispose();
         } else {
             if (to != 0) {
                 // actual move ...
@@ -444,6 +443,7 @@ public class BoardPanel extends JPanel {
                 } catch (InterruptedException ignored) {
                 }
             }
+            g.dispose();
             // erase captured piece
             paintImmediately(frX - halfPieceSize, frY - halfPieceSize,
                     pieceSize, pieceSize);

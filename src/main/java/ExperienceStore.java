@@ -354,7 +354,7 @@ public class ExperienceStore {
 		if (filePath == null)
 			return null;
 
-		byte bloc[] = null;
+		byte bloc[] = {};
 
 		// read in the content of the file as a byte block
 		File file = new File(filePath);

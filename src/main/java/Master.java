@@ -562,7 +562,7 @@ public class Master extends JFrame {
         public final String readLanguage() {
                 BufferedReader reader = null;
                 String readBuffer = "";
-                String language = "";
+                String language = "english";
 
                 try {
                     reader = new BufferedReader(new FileReader("system/settings.mst"));
@@ -592,10 +592,10 @@ public class Master extends JFrame {
 	 */
 	public final void loadSettings() {
            // settings to read
-	   int pieceSize = 0;
-           int boardNumber = 0;
-           String imgWhite = "";
-           String imgBlack = "";
+	   int pieceSize = board.getPieceSize();
+           int boardNumber = board.getBoardNumber();
+           String imgWhite = whiteFileName;
+           String imgBlack = blackFileName;
            // open file and read a line until finished
            BufferedReader reader = null;
            String readBuffer = "";

@@ -2,7 +2,7 @@
 public class ThinkingSolver extends MoveFormatter { //static data
 	static boolean thinking = false;
 	static boolean computing = false;
-	static boolean breakUp = false; //asks a running search to stop
+	static volatile boolean breakUp = false; //asks a running search to stop
 	static int[][] savedMainline = new int[64][4];
 	static byte[] savedMillCounts = new byte[25];
 	static byte[] savedSlots = new byte[4];
@@ -416,6 +416,7 @@ public class ThinkingSolver extends MoveFormatter { //static data
 					MoveFormatter.variation[0][0][3] = entry.remove;
 					variation[0][1][0] = 0;
 					GameController.showMessage(LanguageStrings.textExperience);
+					restoreWeights();
 					return;
 				}
 			}
@@ -491,6 +492,7 @@ public class ThinkingSolver extends MoveFormatter { //static data
 			}
 			if (breakUp) {
 				DebugLog.logLine("Breaking Up...");
+				break;
 			}
 			if (now - startTime > levelDepth) {
 				DebugLog.logLine("Time out!");

@@ -1,6 +1,8 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
+
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 
@@ -30,6 +32,7 @@ public class GameTest extends MasterHarness {
 		place(new int[] { 1, 3, 8, 11, 13, 17, 19, 24, 6 }, new int[] { 2, 4, 7, 10, 14, 16, 21, 23, 9 });
 		assertEquals(18, ThinkingSolver.historyIndex);
 		assertEquals(0, master.renderer.counts[1]);
+		new File("system/games.txt").delete();
 		boolean userStarted = false, computerStarted = false;
 		for (int i = 0; i < 30 && !(userStarted && computerStarted); i++) {
 			click(LanguageStrings.newGameMenu);

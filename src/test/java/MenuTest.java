@@ -177,8 +177,12 @@ public class MenuTest extends MasterHarness {
 		click("Welt-M\u00fchlespiel-Dachverband");
 		newGame();
 		assertTrue(ThinkingSolver.backupState.contains(ThinkingSolver.computeHash()));
+		int threat = ThinkingSolver.doubleMillWeight;
+		click("Desperado");
 		click(master.cancelButton);
 		assertEquals(1, ThinkingSolver.board[5]);
 		assertEquals(LanguageStrings.textExperience, status());
+		assertEquals("weights restored after a book move", threat, ThinkingSolver.doubleMillWeight);
+		click("Master\u00b2");
 	}
 }
