@@ -23,7 +23,7 @@ public class BoardSet
 
   public final boolean sameAs(BoardSet d)
   {
-    for(short i=1;i<25;i++)
+    for(short i=0;i<25;i++)
     {
       if(whiteBits[i]!=d.whiteBits[i]||blackBits[i]!=d.blackBits[i])return false;
     }

@@ -243,7 +243,7 @@ public class LanguageStrings {
 		forBlack = "for black";
 		blackWhiteLabel = "Black & White ";
 		okLabel = "OK";
-		cancelLabel = "Abbrechen";
+		cancelLabel = "Cancel";
 
 		fileMenu = "File";
 		newGameMenu = "New Game";

@@ -44,8 +44,8 @@ public class LevelDialog2 extends JDialog {
 		LevelDialog2.this.setBackground(color);
 		LevelDialog2.this.pack();
 		LevelDialog2.this.setLocation(300, 300);
-		LevelDialog2.this.setVisible(true);
 		LevelDialog2.this.setSize(new Dimension(280, 90));
 		LevelDialog2.this.repaint();
+		LevelDialog2.this.setVisible(true);
 	}
 }

@@ -34,8 +34,9 @@ public class RulesFrame extends JFrame {
         
         File localfile = new File(httplink);
         
+        FileReader fr = null;
         try {
-	    FileReader fr = new FileReader(localfile);
+	    fr = new FileReader(localfile);
 	    
 	    infoPane.read(fr, null);
 	   
@@ -43,6 +44,10 @@ public class RulesFrame extends JFrame {
 	}
 	catch (IOException ee) {
 	    System.out.println("Probleme beim Öffnen von "+localfile.getName());
+	}
+	finally {
+	    try { fr.close(); }
+	    catch (Exception f) { }
 	}
         
         this.setVisible(true);
