@@ -12,18 +12,18 @@ class ChoicePanel extends JPanel implements ActionListener
   // Felder
   // ---------------------------------------------------------------------------------------------------
   JButton okButton,cancelButton;
-  LevelDialog dialog;
+  LearnPositionDialog dialog;
   short [] levelValues;
 
   // ---------------------------------------------------------------------------------------------------
   // Klassenreferenz
   // ---------------------------------------------------------------------------------------------------
-  private final LevelDialog owner;
+  private final LearnPositionDialog owner;
 
   // ---------------------------------------------------------------------------------------------------
   // Konstruktor
   // ---------------------------------------------------------------------------------------------------
-  public ChoicePanel(LevelDialog owner,Color bg,LevelDialog frame)
+  public ChoicePanel(LearnPositionDialog owner,Color bg,LearnPositionDialog frame)
   {
     this.owner=owner;
     levelValues=new short[]{

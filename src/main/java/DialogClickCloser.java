@@ -2,10 +2,10 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 class DialogClickCloser extends MouseAdapter {
-	SplashWindow2 dialog;
-	private final SplashWindow2 adaptee;
+	AboutWindow dialog;
+	private final AboutWindow adaptee;
 
-	public DialogClickCloser(SplashWindow2 adaptee, SplashWindow2 dialog) {
+	public DialogClickCloser(AboutWindow adaptee, AboutWindow dialog) {
 		this.adaptee = adaptee;
 		this.dialog = dialog;
 	}

@@ -192,7 +192,7 @@ public class MenuListener implements ActionListener{
 				GameController.showMessage("Playing Style changed to Brute Force");
 			}
 			else if(source.equals(LanguageStrings.aboutMasterMenu))
-				new SplashWindow2(master,master.loadImage("icon256.png"));
+				new AboutWindow(master,master.loadImage("icon256.png"));
 			else if(source.equals(LanguageStrings.playingRulesMenu))
 				new RulesFrame("system/spielregeln.txt",master.loadImage("icon32.png"));
 			else if(source.equals(LanguageStrings.blackWhiteLabel)){
@@ -335,7 +335,7 @@ public class MenuListener implements ActionListener{
 			}
 			else if(source.equals(LanguageStrings.learnPositionHint)){
 				System.out.println("Learn Position..");
-				new LevelDialog(master,master.background);
+				new LearnPositionDialog(master,master.background);
 			}
 			else if(source.equals(LanguageStrings.randomFactorHint)){
 				new LevelDialog2(master,master.background);

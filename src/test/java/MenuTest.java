@@ -158,7 +158,7 @@ public class MenuTest extends MasterHarness {
 	@Test
 	public void helpShowsAboutWindowAndPlayingRules() throws Exception {
 		click(LanguageStrings.aboutMasterMenu);
-		final SplashWindow2 about = (SplashWindow2) window(SplashWindow2.class, null);
+		final AboutWindow about = (AboutWindow) window(AboutWindow.class, null);
 		edt(new Runnable() { public void run() {
 			about.dispatchEvent(new MouseEvent(about, MouseEvent.MOUSE_CLICKED, 0, 0, 10, 10, 1, false, MouseEvent.BUTTON1));
 		} });

@@ -5,7 +5,7 @@ import java.awt.Image;
 
 import javax.swing.JWindow;
 
-public class SplashWindow2 extends JWindow
+public class AboutWindow extends JWindow
 {
   // ---------------------------------------------------------------------------------------------------
   // Felder
@@ -17,7 +17,7 @@ public class SplashWindow2 extends JWindow
   // ---------------------------------------------------------------------------------------------------
   // Konstruktor
   // ---------------------------------------------------------------------------------------------------
-  public SplashWindow2(Master master,Image image)
+  public AboutWindow(Master master,Image image)
   {
     this.image=image;
     this.master=master;

@@ -2,12 +2,12 @@ import javax.swing.JSlider;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
-class VariantSliderListener implements ChangeListener{
+class EvaluationSliderListener implements ChangeListener{
 
 	
-	private final LevelDialog dialog;
+	private final LearnPositionDialog dialog;
 	
-	public VariantSliderListener(LevelDialog jDialog){
+	public EvaluationSliderListener(LearnPositionDialog jDialog){
 		dialog=jDialog;
 	}
 	

@@ -7,14 +7,14 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JSlider;
 
-public class LevelDialog extends JDialog {
+public class LearnPositionDialog extends JDialog {
 	JSlider slider;
 	JPanel panel;
 	JLabel label;
 	
 	String sideText;
 	
-	public LevelDialog(Master master, Color color){
+	public LearnPositionDialog(Master master, Color color){
 		
 		super(master, LanguageStrings.learnPositionLabel, true);
 		
@@ -43,7 +43,7 @@ public class LevelDialog extends JDialog {
 		
 		this.slider.setPreferredSize(new Dimension(275,30));
 		
-		VariantSliderListener msl = new VariantSliderListener(this); 
+		EvaluationSliderListener msl = new EvaluationSliderListener(this); 
 			
 		slider.addChangeListener(msl);
 		
