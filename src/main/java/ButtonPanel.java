@@ -73,7 +73,7 @@ class ButtonPanel extends JPanel implements ActionListener {
 			master.translator.clear();
 			GameController.result = 0;
 			ThinkingSolver.auxMode = 0;
-			ThinkingSolver.undoState.clear();
+			ThinkingSolver.currentTable.clear();
 			ThinkingSolver.restoreBook();
 			master.board.syncWithGame();
 			master.board.setHighlights(0,0,0);

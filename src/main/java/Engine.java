@@ -34,10 +34,10 @@ public class Engine extends BoardEvaluator
     {
       for(int j=0;j<3;j++)
       {
-        millLines[i][j]=random.nextInt();
+        squareKeys[i][j]=random.nextInt();
       }
     }
-    moveCount=random.nextInt();
+    sideKey=random.nextInt();
   }
 
   static final int computeHash()
@@ -47,12 +47,12 @@ public class Engine extends BoardEvaluator
     {
       if(board[i]!=0)
       {
-        hashKey^=millLines[i][board[i]+1];
+        hashKey^=squareKeys[i][board[i]+1];
       }
     }
     if(sideToMove==1)
     {
-      hashKey^=moveCount;
+      hashKey^=sideKey;
     }
     return hashKey;
   }
@@ -65,11 +65,11 @@ public class Engine extends BoardEvaluator
     {
       if(b.whiteBits[i]||b.blackBits[i])
       {
-        if(b.whiteBits[i])hashKey^=millLines[i][2];
-        else hashKey^=millLines[i][0];
+        if(b.whiteBits[i])hashKey^=squareKeys[i][2];
+        else hashKey^=squareKeys[i][0];
       }
     }
-    if(b.whiteBits[0])hashKey^=moveCount;
+    if(b.whiteBits[0])hashKey^=sideKey;
     return hashKey;
   }
 
@@ -83,7 +83,7 @@ public class Engine extends BoardEvaluator
 
     System.out.println(book.size()+"/"+standard.size()+" lines loaded");
 
-    backupState.clear();
+    experienceTable.clear();
 
     for(i=0;i<2;i++)
     {
@@ -100,28 +100,28 @@ public class Engine extends BoardEvaluator
         for(tra=0;tra<4;tra++)
         {
           CacheEntry record1=new CacheEntry(curMove.offset,curMove.state,true,rNormal,cNormal,zNormal,hashOf(normal));
-          backupState.store(hashOf(normal),record1);
+          experienceTable.store(hashOf(normal),record1);
 
           BoardSet rotBrd=ExperienceStore.rotateBoard(normal);
           byte rRot=ExperienceStore.rotateOrder[rNormal];
           byte rColRot=ExperienceStore.rotateOrder[cNormal];
           byte rZonRot=ExperienceStore.rotateOrder[zNormal];
           CacheEntry record2=new CacheEntry(curMove.offset,curMove.state,true,rRot,rColRot,rZonRot,hashOf(rotBrd));
-          backupState.store(hashOf(rotBrd),record2);
+          experienceTable.store(hashOf(rotBrd),record2);
 
           BoardSet invBrd=ExperienceStore.mirrorBoard(rotBrd);
           byte rInv=ExperienceStore.mirrorOrder[rRot];
           byte rColInv=ExperienceStore.mirrorOrder[rColRot];
           byte rZonInv=ExperienceStore.mirrorOrder[rZonRot];
           CacheEntry record3=new CacheEntry(curMove.offset,curMove.state,true,rInv,rColInv,rZonInv,hashOf(invBrd));
-          backupState.store(hashOf(invBrd),record3);
+          experienceTable.store(hashOf(invBrd),record3);
 
           BoardSet invNormal=ExperienceStore.mirrorBoard(normal);
           byte rInv2=ExperienceStore.mirrorOrder[rNormal];
           byte rColInv2=ExperienceStore.mirrorOrder[cNormal];
           byte rZonInv2=ExperienceStore.mirrorOrder[zNormal];
           CacheEntry record4=new CacheEntry(curMove.offset,curMove.state,true,rInv2,rColInv2,rZonInv2,hashOf(invNormal));
-          backupState.store(hashOf(invNormal),record4);
+          experienceTable.store(hashOf(invNormal),record4);
 
           normal=ExperienceStore.transposeBoard(normal);
           rNormal=ExperienceStore.transposeOrder[rNormal];
@@ -131,28 +131,28 @@ public class Engine extends BoardEvaluator
       }
     }
 
-    System.out.println(backupState.size() +" Positions remembered");
+    System.out.println(experienceTable.size() +" Positions remembered");
   }
 
   static final void restoreBook()
   {
-    for(int i=0;i<131072;i++) undoState.entries[i]=backupState.entries[i];
+    for(int i=0;i<131072;i++) currentTable.entries[i]=experienceTable.entries[i];
   }
 
   static final int hash(int hashKey,int source,int dest,int enemy)
   {
     if(source!=0)
     {
-      hashKey^=millLines[source][sideToMove+1];
+      hashKey^=squareKeys[source][sideToMove+1];
     }
-    hashKey^=millLines[dest][sideToMove+1];
+    hashKey^=squareKeys[dest][sideToMove+1];
 
     if(enemy!=0)
     {
-      hashKey^=millLines[enemy][-sideToMove+1];
+      hashKey^=squareKeys[enemy][-sideToMove+1];
     }
 
-    hashKey^=moveCount;
+    hashKey^=sideKey;
 
     return hashKey;
   }
@@ -162,13 +162,13 @@ public class Engine extends BoardEvaluator
     if(ThinkingSolver.breakUp) return;
  	  if(!mustRemove)
     {
-      undoState.store(key,record);
+      currentTable.store(key,record);
     }
 	  else
     {
       if(ply<lastMove)
       {
-        undoState.store(key,record);
+        currentTable.store(key,record);
       }
     }
   }
@@ -177,12 +177,12 @@ public class Engine extends BoardEvaluator
   {
     int key=computeHash();
     CacheEntry record=new CacheEntry(0,25,true,0,0,0,key);
-    gameState.store(key,record);
+    gamePositions.store(key,record);
   }
 
   static final void restoreSearch()
   {
-    for(int i=0;i<131072;i++) undoState.entries[i]=gameState.entries[i];
+    for(int i=0;i<131072;i++) currentTable.entries[i]=gamePositions.entries[i];
   }
 
   // ---------------------------------------------------------------------------------------------------
@@ -190,7 +190,7 @@ public class Engine extends BoardEvaluator
   // ---------------------------------------------------------------------------------------------------
   static final CacheEntry getEntry(int key)
   {
-    return undoState.get(key);
+    return currentTable.get(key);
   }
 
   // ---------------------------------------------------------------------------------------------------

@@ -152,7 +152,7 @@ public class ExperienceStore {
 
 		DebugLog.logLine("Speichere Erfahrung in " + activeExpPath);
 
-		ThinkingSolver.backupState.clear();
+		ThinkingSolver.experienceTable.clear();
 		ThinkingSolver.loadBook();
 
 		// Variablen fuer das Erfahrungsspeichern
@@ -207,7 +207,7 @@ public class ExperienceStore {
 				int endFlag = 0; // Auswertung danach beenden?
 
 				// Wurde die Stellung schon frueher gelernt?
-				if (ThinkingSolver.backupState.contains(ThinkingSolver.hashOf(pMrXAct.info)))
+				if (ThinkingSolver.experienceTable.contains(ThinkingSolver.hashOf(pMrXAct.info)))
 					if (pMrXAct.state < 60) {
 						DebugLog.logLine("Lerne bereits gelernte Stellung");
 						lastLearned = 0;

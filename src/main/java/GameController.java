@@ -132,7 +132,7 @@ static int viewMode = 0;
 	public static final void undoMove(){
 		
 		
-		ThinkingSolver.gameState.remove(ThinkingSolver.computeHash());
+		ThinkingSolver.gamePositions.remove(ThinkingSolver.computeHash());
 		
 		if(ThinkingSolver.historyIndex < 1 || ThinkingSolver.moveHistory.size() < ThinkingSolver.historyIndex-1)  {
 			showMessage(LanguageStrings.gameOverText);
@@ -141,9 +141,9 @@ static int viewMode = 0;
 			ThinkingSolver.historyIndex--;
 			
 			Point lastMove = (Point)ThinkingSolver.moveHistory.elementAt(ThinkingSolver.historyIndex);
-			ThinkingSolver.transpositionTable[0][1] = lastMove.row; 
-			ThinkingSolver.transpositionTable[0][2] = lastMove.column;
-			ThinkingSolver.transpositionTable[0][3] = lastMove.ring;
+			ThinkingSolver.moveList[0][1] = lastMove.row; 
+			ThinkingSolver.moveList[0][2] = lastMove.column;
+			ThinkingSolver.moveList[0][3] = lastMove.ring;
       ThinkingSolver.unmakeMove(0);
 			ThinkingSolver.ply++;
 			lastTurn = -lastTurn;
@@ -154,9 +154,9 @@ static int viewMode = 0;
 					else ThinkingSolver.plyState[0][1]++;
 			}
 			ThinkingSolver.updateDisplay();
-			ThinkingSolver.transpositionTable[0][1] = 0; 
-			ThinkingSolver.transpositionTable[0][2] = 0;
-			ThinkingSolver.transpositionTable[0][3] = 0;
+			ThinkingSolver.moveList[0][1] = 0; 
+			ThinkingSolver.moveList[0][2] = 0;
+			ThinkingSolver.moveList[0][3] = 0;
                           
 		} 
                 
@@ -214,24 +214,24 @@ static int viewMode = 0;
 		}
              
 		for(int copyMove =1; copyMove <4; copyMove ++)
-			ThinkingSolver.transpositionTable[0][copyMove] = (byte)ThinkingSolver.variation[0][0][copyMove];
+			ThinkingSolver.moveList[0][copyMove] = (byte)ThinkingSolver.variation[0][0][copyMove];
                   
 		while(ThinkingSolver.historyIndex < ThinkingSolver.moveHistory.size())
 			ThinkingSolver.moveHistory.remove(ThinkingSolver.moveHistory.size()-1);
 			 
 		if(lastDepth == 0)DebugLog.logLine("LASTDEPTH = NULL ?!");
 		ThinkingSolver.historyIndex++;
-		ThinkingSolver.moveHistory.add(new Point(ThinkingSolver.transpositionTable[0][1],
-						ThinkingSolver.transpositionTable[0][2],
-						ThinkingSolver.transpositionTable[0][3], currentInfo, 
+		ThinkingSolver.moveHistory.add(new Point(ThinkingSolver.moveList[0][1],
+						ThinkingSolver.moveList[0][2],
+						ThinkingSolver.moveList[0][3], currentInfo, 
 						lastValue, lastDepth));
 		if(ThinkingSolver.plyState[0][2] == 1 && ThinkingSolver.plyState[0][1] == 0) ThinkingSolver.makeMove(0);
 		else ThinkingSolver.makeMove(0);
 		for(int r = 0; r < 6; r++) 
 			ThinkingSolver.plyState[0][r] = ThinkingSolver.plyState[1][r]; 
 		ThinkingSolver.ply = 0;
-		view.setHighlights(ThinkingSolver.transpositionTable[0][1],ThinkingSolver.transpositionTable[0][2],ThinkingSolver.transpositionTable[0][3]);  
-		view.setHighlights((int)ThinkingSolver.transpositionTable[0][1],(int) ThinkingSolver.transpositionTable[0][2], (int)ThinkingSolver.transpositionTable[0][3]);  
+		view.setHighlights(ThinkingSolver.moveList[0][1],ThinkingSolver.moveList[0][2],ThinkingSolver.moveList[0][3]);  
+		view.setHighlights((int)ThinkingSolver.moveList[0][1],(int) ThinkingSolver.moveList[0][2], (int)ThinkingSolver.moveList[0][3]);  
 		ThinkingSolver.updateDisplay();
 		
 		view.repaint();

@@ -52,7 +52,7 @@ public class MenuListener implements ActionListener{
 				master.translator.clear();
 				GameController.result=0;
 				ThinkingSolver.auxMode=0;
-				ThinkingSolver.undoState.clear();
+				ThinkingSolver.currentTable.clear();
 				ThinkingSolver.restoreBook();	
 				//Reset the gui to start position.
 				master.board.syncWithGame();

@@ -10,12 +10,12 @@ public class MorrisGame {
     public static Random random;
     public static int clear = -15;
     public static boolean humanTurn;
-    public static EntryTable undoState = new EntryTable();
-    public static EntryTable redoState = new EntryTable();
-    public static EntryTable gameState = new EntryTable();
-    public static EntryTable backupState = new EntryTable();
-    static int[][] millLines = new int[25][3];
-    static int moveCount;
+    public static EntryTable currentTable = new EntryTable();
+    public static EntryTable previousTable = new EntryTable();
+    public static EntryTable gamePositions = new EntryTable();
+    public static EntryTable experienceTable = new EntryTable();
+    static int[][] squareKeys = new int[25][3];
+    static int sideKey;
     static int[] hashHistory = new int[68];
     static int[] pointFlags = new int[68];
     static byte selectedPoint = 0;
@@ -89,7 +89,7 @@ public class MorrisGame {
     static long positionKey;
     static long nodeCount;
     static short bestScore;
-    static byte[][] transpositionTable = new byte[1999][4];
+    static byte[][] moveList = new byte[1999][4];
     static short[] moveListStart = new short[68];
     static byte[][] plyState = new byte[68][6];
     static byte[][] stoneCounts = new byte[68][3];
@@ -128,7 +128,7 @@ public class MorrisGame {
         moveHistory.clear();
         random= new Random();
 
-        gameState.clear();
+        gamePositions.clear();
         for(int i = 1; i < 25; i++) {
             board[i] = 0;
         }
@@ -146,7 +146,7 @@ public class MorrisGame {
         pointTypes[0]= 0;
         pointTypes[1]= 0;
         moveListStart[0] = 1;
-        transpositionTable[0][2] = 0;
+        moveList[0][2] = 0;
     }
 
 }

@@ -93,6 +93,6 @@ public class MoveFormatter extends MoveGenerator {
 		DebugLog.logNumber(eval);
 		DebugLog.logText(" / ");
 		DebugLog.logNumber(MorrisGame.nodeCount);
-		DebugLog.logLine(" (" + MorrisGame.undoState.size() + " HT)");
+		DebugLog.logLine(" (" + MorrisGame.currentTable.size() + " HT)");
 	}
 }

@@ -17,9 +17,9 @@ public class MoveGenerator extends Engine
 
       if(board[i]!=0) continue;
 
-      transpositionTable[bestScore][1]=0;
-      transpositionTable[bestScore][2]=(byte)i;
-      transpositionTable[bestScore][3]=0;
+      moveList[bestScore][1]=0;
+      moveList[bestScore][2]=(byte)i;
+      moveList[bestScore][3]=0;
       loopK=0;
 
       if(pinMarks[i]==3+sideToMove||pinMarks[i]==3)
@@ -32,9 +32,9 @@ public class MoveGenerator extends Engine
             continue;
 
             loopK=1;
-            transpositionTable[bestScore][1]=0;
-            transpositionTable[bestScore][2]=(byte)i;
-            transpositionTable[bestScore][3]=(byte)loopJ;
+            moveList[bestScore][1]=0;
+            moveList[bestScore][2]=(byte)i;
+            moveList[bestScore][3]=(byte)loopJ;
             quietFlags[bestScore]=false;
             moveScores[bestScore]=5;
             bestScore++;
@@ -64,9 +64,9 @@ public class MoveGenerator extends Engine
           if(board[neighbors[i][hashIndex]]==0)
           {
             byte target=neighbors[i][hashIndex];
-            transpositionTable[bestScore][1]=(byte)i;
-            transpositionTable[bestScore][2]=target;
-            transpositionTable[bestScore][3]=0;
+            moveList[bestScore][1]=(byte)i;
+            moveList[bestScore][2]=target;
+            moveList[bestScore][3]=0;
             moveScores[bestScore]=0;
 
             if(millMarks[i]==sideToMove)moveScores[bestScore]=3;
@@ -80,7 +80,7 @@ public class MoveGenerator extends Engine
             }
             else if(closedMarks[target]==sideToMove)moveScores[bestScore]=2;
             else if(narrowMarks[target]==sideToMove)moveScores[bestScore]=1;
-            else if(ply>0&&transpositionTable[currentMove[ply-1]][1]==target)moveScores[bestScore]=1;
+            else if(ply>0&&moveList[currentMove[ply-1]][1]==target)moveScores[bestScore]=1;
 
             loopK=0;
             if(pinMarks[target]==3+sideToMove||pinMarks[target]==3)
@@ -99,9 +99,9 @@ public class MoveGenerator extends Engine
                     if(!(millMarks[loopJ]==-sideToMove)||(stoneCounts[ply][(int)(1-sideToMove)]==3&&currentPlayer==playerOne))
                     {
                       loopK=1;
-                      transpositionTable[bestScore][1]=(byte)i;
-                      transpositionTable[bestScore][2]=(byte)target;
-                      transpositionTable[bestScore][3]=(byte)loopJ;
+                      moveList[bestScore][1]=(byte)i;
+                      moveList[bestScore][2]=(byte)target;
+                      moveList[bestScore][3]=(byte)loopJ;
                       quietFlags[bestScore]=false;
                       if(pinMarks[loopJ]!=0)
                       {
@@ -138,9 +138,9 @@ public class MoveGenerator extends Engine
       {
         if(board[dest]==0)
         {
-          transpositionTable[bestScore][1]=(byte)i;
-          transpositionTable[bestScore][2]=(byte)dest;
-          transpositionTable[bestScore][3]=0;
+          moveList[bestScore][1]=(byte)i;
+          moveList[bestScore][2]=(byte)dest;
+          moveList[bestScore][3]=0;
           loopK=0;
 
           if(pinMarks[dest]==3+sideToMove||pinMarks[dest]==3)
@@ -159,9 +159,9 @@ public class MoveGenerator extends Engine
                   if(millMarks[loopJ]!=-sideToMove||(stoneCounts[ply][(int)(1-sideToMove)]==3&&currentPlayer==playerOne))
                   {
                     loopK=1;
-                    transpositionTable[bestScore][1]=(byte)i;
-                    transpositionTable[bestScore][2]=(byte)dest;
-                    transpositionTable[bestScore][3]=(byte)loopJ;
+                    moveList[bestScore][1]=(byte)i;
+                    moveList[bestScore][2]=(byte)dest;
+                    moveList[bestScore][3]=(byte)loopJ;
                     quietFlags[bestScore]=false;
                     moveScores[bestScore]=5;
                     bestScore++;
@@ -287,9 +287,9 @@ public class MoveGenerator extends Engine
     }
     else if(allowPass<=0)
     {
-      transpositionTable[bestScore][1]=0;
-      transpositionTable[bestScore][2]=0;
-      transpositionTable[bestScore][3]=0;
+      moveList[bestScore][1]=0;
+      moveList[bestScore][2]=0;
+      moveList[bestScore][3]=0;
       moveScores[bestScore]=1;
       quietFlags[bestScore]=false;
       bestScore++;
@@ -306,16 +306,16 @@ public class MoveGenerator extends Engine
   final static void makeMove(int moveIndex)
   {
     hashHistory[ply+1]=hash(
-    hashHistory[ply],transpositionTable[moveIndex][1],transpositionTable[moveIndex][2],transpositionTable[moveIndex][3]);
+    hashHistory[ply],moveList[moveIndex][1],moveList[moveIndex][2],moveList[moveIndex][3]);
 
     for(i=1;i<6;i++) plyState[ply+1][i]=plyState[ply][i];
     ply++;
     pointTypes[ply]=pointTypes[ply-1];
 
-    if(transpositionTable[moveIndex][1]!=0)
+    if(moveList[moveIndex][1]!=0)
     {
-      board[transpositionTable[moveIndex][1]]=0;
-      if(ply>1&&transpositionTable[moveIndex][2]==transpositionTable[currentMove[ply-2]][1])
+      board[moveList[moveIndex][1]]=0;
+      if(ply>1&&moveList[moveIndex][2]==moveList[currentMove[ply-2]][1])
       pointTypes[ply]=(byte)(pointTypes[ply-1]+sideToMove);
     }
     else
@@ -328,10 +328,10 @@ public class MoveGenerator extends Engine
       }
     }
 
-    if(transpositionTable[moveIndex][2]!=0)board[transpositionTable[moveIndex][2]]=(short)sideToMove;
-    if(transpositionTable[moveIndex][3]!=0)
+    if(moveList[moveIndex][2]!=0)board[moveList[moveIndex][2]]=(short)sideToMove;
+    if(moveList[moveIndex][3]!=0)
     {
-      board[transpositionTable[moveIndex][3]]=0;
+      board[moveList[moveIndex][3]]=0;
       if(plyState[ply][5]==1)
       {
         if(-sideToMove==1&&stoneCounts[ply-1][2]==4)plyState[ply][3]=1;
@@ -343,9 +343,9 @@ public class MoveGenerator extends Engine
 
   final static void unmakeMove(int moveIndex)
   {
-    if(transpositionTable[moveIndex][1]!=0)board[transpositionTable[moveIndex][1]]=(short)-sideToMove;
-    board[transpositionTable[moveIndex][2]]=0;
-    if(transpositionTable[moveIndex][3]!=0)board[transpositionTable[moveIndex][3]]=(short)sideToMove;
+    if(moveList[moveIndex][1]!=0)board[moveList[moveIndex][1]]=(short)-sideToMove;
+    board[moveList[moveIndex][2]]=0;
+    if(moveList[moveIndex][3]!=0)board[moveList[moveIndex][3]]=(short)sideToMove;
     sideToMove=(byte)-sideToMove;
     ply--;
   }

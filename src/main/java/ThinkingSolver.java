@@ -105,12 +105,12 @@ public class ThinkingSolver extends MoveFormatter { //static data
 
 	//Copies the current move and the variation found below it into this ply's line.
 	private static final void copyVariation() {
-		if (MorrisGame.transpositionTable[MorrisGame.currentMove[MorrisGame.ply]][2] == 0) {
+		if (MorrisGame.moveList[MorrisGame.currentMove[MorrisGame.ply]][2] == 0) {
 			MoveFormatter.variation[MorrisGame.ply][MorrisGame.ply][0] = 0;
 			return;
 		}
 		for (MorrisGame.i = 1; MorrisGame.i < 4; MorrisGame.i++) {
-			MoveFormatter.variation[MorrisGame.ply][MorrisGame.ply][MorrisGame.i] = MorrisGame.transpositionTable[MorrisGame.currentMove[MorrisGame.ply]][MorrisGame.i];
+			MoveFormatter.variation[MorrisGame.ply][MorrisGame.ply][MorrisGame.i] = MorrisGame.moveList[MorrisGame.currentMove[MorrisGame.ply]][MorrisGame.i];
 		}
 		MoveFormatter.variation[MorrisGame.ply][MorrisGame.ply][0] = 1;
 		MoveFormatter.variation[MorrisGame.ply][MorrisGame.ply + 1][0] = 0;
@@ -131,10 +131,10 @@ public class ThinkingSolver extends MoveFormatter { //static data
 		//the move of the known variation is taken first, otherwise the best scored one
 		for (MorrisGame.i = MorrisGame.moveListStart[MorrisGame.ply]; MorrisGame.i < MorrisGame.moveListStart[MorrisGame.ply + 1]; MorrisGame.i++) {
 			if (!MoveGenerator.quietFlags[MorrisGame.i]) {
-				if (MorrisGame.transpositionTable[MorrisGame.i][1] == MoveFormatter.variation[MorrisGame.ply][MorrisGame.ply][1]
-						&& MorrisGame.transpositionTable[MorrisGame.i][2] == MoveFormatter.variation[MorrisGame.ply][MorrisGame.ply][2]
-						&& MorrisGame.transpositionTable[MorrisGame.i][3] == MoveFormatter.variation[MorrisGame.ply][MorrisGame.ply][3]
-						&& MorrisGame.transpositionTable[MorrisGame.i][2] != 0
+				if (MorrisGame.moveList[MorrisGame.i][1] == MoveFormatter.variation[MorrisGame.ply][MorrisGame.ply][1]
+						&& MorrisGame.moveList[MorrisGame.i][2] == MoveFormatter.variation[MorrisGame.ply][MorrisGame.ply][2]
+						&& MorrisGame.moveList[MorrisGame.i][3] == MoveFormatter.variation[MorrisGame.ply][MorrisGame.ply][3]
+						&& MorrisGame.moveList[MorrisGame.i][2] != 0
 						&& (MorrisGame.ply < MorrisGame.searchDepth || MoveGenerator.moveScores[MorrisGame.i] > 0)) {
 					MoveGenerator.quietFlags[MorrisGame.i] = true;
 					return MorrisGame.i;
@@ -228,12 +228,12 @@ public class ThinkingSolver extends MoveFormatter { //static data
 		//Looks the position up in the table of the previous search and the current one.
 		//A stored entry deep enough ends the search, otherwise its move is tried first.
 		if (MorrisGame.ply > 0) {
-			if (MorrisGame.redoState.contains(MorrisGame.hashHistory[MorrisGame.ply]) && !MorrisGame.undoState.contains(MorrisGame.hashHistory[MorrisGame.ply])) {
-				entry = MorrisGame.redoState.get(MorrisGame.hashHistory[MorrisGame.ply]);
+			if (MorrisGame.previousTable.contains(MorrisGame.hashHistory[MorrisGame.ply]) && !MorrisGame.currentTable.contains(MorrisGame.hashHistory[MorrisGame.ply])) {
+				entry = MorrisGame.previousTable.get(MorrisGame.hashHistory[MorrisGame.ply]);
 				fromPrevious = 1;
 				Engine.storePosition(MorrisGame.hashHistory[MorrisGame.ply], entry);
 			}
-			if (fromPrevious == 1 || MorrisGame.undoState.contains(MorrisGame.hashHistory[MorrisGame.ply])) {
+			if (fromPrevious == 1 || MorrisGame.currentTable.contains(MorrisGame.hashHistory[MorrisGame.ply])) {
 				if (fromPrevious != 1) {
 					entry = Engine.getEntry(MorrisGame.hashHistory[MorrisGame.ply]);
 				}
@@ -295,7 +295,7 @@ public class ThinkingSolver extends MoveFormatter { //static data
 			MoveGenerator.pushMoves(depth);
 			MorrisGame.currentMove[MorrisGame.ply] = pickNextMove(depth);
 			//Scores the first move with the full window.
-			if (MorrisGame.currentMove[MorrisGame.ply] != 0 && MorrisGame.transpositionTable[MorrisGame.currentMove[MorrisGame.ply]][2] != 0) {
+			if (MorrisGame.currentMove[MorrisGame.ply] != 0 && MorrisGame.moveList[MorrisGame.currentMove[MorrisGame.ply]][2] != 0) {
 				MoveGenerator.makeMove(MorrisGame.currentMove[MorrisGame.ply]);
 				int best = -search(depth - 1, -beta, -alpha);
 				MoveGenerator.unmakeMove(MorrisGame.currentMove[MorrisGame.ply - 1]);
@@ -323,7 +323,7 @@ public class ThinkingSolver extends MoveFormatter { //static data
 				MorrisGame.currentMove[MorrisGame.ply] = pickNextMove(depth);
 				while (MorrisGame.currentMove[MorrisGame.ply] != 0) {
 					int score;
-					if (MorrisGame.transpositionTable[MorrisGame.currentMove[MorrisGame.ply]][2] == 0) {
+					if (MorrisGame.moveList[MorrisGame.currentMove[MorrisGame.ply]][2] == 0) {
 						score = -staticScore;
 					} else {
 						MoveGenerator.makeMove(MorrisGame.currentMove[MorrisGame.ply]);
@@ -389,15 +389,15 @@ public class ThinkingSolver extends MoveFormatter { //static data
 		MorrisGame.hashHistory[0] = Engine.computeHash(); //Current HashKey.
 		//the table of the last search is kept, a new one is started.
 		EntryTable table = new EntryTable();
-		MorrisGame.redoState = MorrisGame.undoState;
-		MorrisGame.undoState = table;
+		MorrisGame.previousTable = MorrisGame.currentTable;
+		MorrisGame.currentTable = table;
 		MorrisGame.mustRemove = false;
 		Engine.loadBook();
 		Engine.restoreBook();
 		printMemoryStats();
 		long startTime = System.currentTimeMillis();
-		if (MorrisGame.backupState.contains(MorrisGame.hashHistory[0])) { //Check if the position is in the
-			entry = MorrisGame.backupState.get(MorrisGame.hashHistory[0]);
+		if (MorrisGame.experienceTable.contains(MorrisGame.hashHistory[0])) { //Check if the position is in the
+			entry = MorrisGame.experienceTable.get(MorrisGame.hashHistory[0]);
 			//experience book.
 			DebugLog.logText("Experience: ");
 			MoveFormatter.printMove(entry.from, entry.to, entry.remove);
@@ -528,9 +528,9 @@ public class ThinkingSolver extends MoveFormatter { //static data
 		BoardEvaluator.evaluate(false);
 		GameController.view.pendingCount = MoveGenerator.pushMoves(1);
 		for (int i = 1; i <= GameController.view.pendingCount; i++) {
-			GameController.view.moveHistory[i][1] = MorrisGame.transpositionTable[i][1];
-			GameController.view.moveHistory[i][2] = MorrisGame.transpositionTable[i][2];
-			GameController.view.moveHistory[i][3] = MorrisGame.transpositionTable[i][3];
+			GameController.view.moveHistory[i][1] = MorrisGame.moveList[i][1];
+			GameController.view.moveHistory[i][2] = MorrisGame.moveList[i][2];
+			GameController.view.moveHistory[i][3] = MorrisGame.moveList[i][3];
 		}
 		GameController.view.boardModel.loadCounts();
 		userMoved = false;
@@ -555,7 +555,7 @@ public class ThinkingSolver extends MoveFormatter { //static data
 		}
 		GameController.view.gameEngine.paint(GameController.view.gameEngine.getGraphics());
 		//the user played the reply the search was thinking ahead on
-		if (to != 0 && MorrisGame.transpositionTable[0][1] == from && MorrisGame.transpositionTable[0][2] == to && MorrisGame.transpositionTable[0][3] == remove) {
+		if (to != 0 && MorrisGame.moveList[0][1] == from && MorrisGame.moveList[0][2] == to && MorrisGame.moveList[0][3] == remove) {
 			DebugLog.logLine("Antwortzug erraten" + from + " " + to + " " + remove);
 			replyGuessed = true;
 			if (GameController.t != null && GameController.t.isAlive()) {
@@ -580,9 +580,9 @@ public class ThinkingSolver extends MoveFormatter { //static data
 		MoveFormatter.printMove(from, to, remove);
 		DebugLog.logLine("");
 		BoardEvaluator.evaluate(false);
-		MorrisGame.transpositionTable[1][1] = from;
-		MorrisGame.transpositionTable[1][2] = to;
-		MorrisGame.transpositionTable[1][3] = remove;
+		MorrisGame.moveList[1][1] = from;
+		MorrisGame.moveList[1][2] = to;
+		MorrisGame.moveList[1][3] = remove;
 		MoveGenerator.makeMove(1);
 		for (int i = 0; i < 6; i++) {
 			MorrisGame.plyState[0][i] = MorrisGame.plyState[1][i];

@@ -131,7 +131,7 @@ public class MenuTest extends MasterHarness {
 		assertTrue(line, line.matches("1[01]{49} 900 63 0 1 0 \\*\\s*"));
 		assertEquals("the square of the user's piece", "10", line.substring(10, 12));
 		click(master.cancelButton);
-		assertTrue("learned position known to the search", ThinkingSolver.backupState.contains(position));
+		assertTrue("learned position known to the search", ThinkingSolver.experienceTable.contains(position));
 	}
 
 	@Test
@@ -176,7 +176,7 @@ public class MenuTest extends MasterHarness {
 		ExperienceStore.writeFile("system/expwmd.txt", "", "10000000000000000000000000000000000000000000000000 0 64 0 5 0 *");
 		click("Welt-M\u00fchlespiel-Dachverband");
 		newGame();
-		assertTrue(ThinkingSolver.backupState.contains(ThinkingSolver.computeHash()));
+		assertTrue(ThinkingSolver.experienceTable.contains(ThinkingSolver.computeHash()));
 		int threat = ThinkingSolver.doubleMillWeight;
 		click("Desperado");
 		click(master.cancelButton);

@@ -34,7 +34,7 @@ public class RulesTest {
 		int n = ThinkingSolver.pushMoves(1);
 		Vector v = new Vector();
 		for (int i = 1; i <= n; i++)
-			v.add(ThinkingSolver.transpositionTable[i][1] + "-" + ThinkingSolver.transpositionTable[i][2] + "-" + ThinkingSolver.transpositionTable[i][3]);
+			v.add(ThinkingSolver.moveList[i][1] + "-" + ThinkingSolver.moveList[i][2] + "-" + ThinkingSolver.moveList[i][3]);
 		return v;
 	}
 
@@ -136,9 +136,9 @@ public class RulesTest {
 		position(new int[] { 1, 2, 15, 7, 8 }, new int[] { 22, 23, 24, 12 }, 0, 0, 1);
 		ThinkingSolver.evaluate(false);
 		short[] before = (short[]) ThinkingSolver.board.clone();
-		ThinkingSolver.transpositionTable[0][1] = 15;
-		ThinkingSolver.transpositionTable[0][2] = 3;
-		ThinkingSolver.transpositionTable[0][3] = 12;
+		ThinkingSolver.moveList[0][1] = 15;
+		ThinkingSolver.moveList[0][2] = 3;
+		ThinkingSolver.moveList[0][3] = 12;
 		ThinkingSolver.makeMove(0);
 		assertEquals(0, ThinkingSolver.board[12]);
 		assertEquals(1, ThinkingSolver.ply);
@@ -148,9 +148,9 @@ public class RulesTest {
 		for (int i = 1; i < 25; i++)
 			assertEquals("square " + i, before[i], ThinkingSolver.board[i]);
 		position(new int[] {}, new int[] {}, 9, 9, 1);
-		ThinkingSolver.transpositionTable[0][1] = 0;
-		ThinkingSolver.transpositionTable[0][2] = 5;
-		ThinkingSolver.transpositionTable[0][3] = 0;
+		ThinkingSolver.moveList[0][1] = 0;
+		ThinkingSolver.moveList[0][2] = 5;
+		ThinkingSolver.moveList[0][3] = 0;
 		ThinkingSolver.makeMove(0);
 		assertEquals("placed pieces are counted per ply", 8, ThinkingSolver.plyState[1][1]);
 		assertEquals(9, ThinkingSolver.plyState[0][1]);
@@ -208,11 +208,11 @@ public class RulesTest {
 		assertEquals(63, p.state);
 		assertEquals(1, p.column);
 		ThinkingSolver.loadBook();
-		assertTrue(ThinkingSolver.backupState.contains(hash));
-		assertEquals(-100, ThinkingSolver.backupState.get(hash).score);
+		assertTrue(ThinkingSolver.experienceTable.contains(hash));
+		assertEquals(-100, ThinkingSolver.experienceTable.get(hash).score);
 		position(new int[] { 3, 5 }, new int[] { 22 }, 7, 8, -1);
-		assertTrue("the mirrored position", ThinkingSolver.backupState.contains(ThinkingSolver.computeHash()));
+		assertTrue("the mirrored position", ThinkingSolver.experienceTable.contains(ThinkingSolver.computeHash()));
 		position(new int[] { 3, 5 }, new int[] { 23 }, 7, 8, -1);
-		assertFalse(ThinkingSolver.backupState.contains(ThinkingSolver.computeHash()));
+		assertFalse(ThinkingSolver.experienceTable.contains(ThinkingSolver.computeHash()));
 	}
 }
