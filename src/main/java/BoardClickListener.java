@@ -106,7 +106,7 @@ public class BoardClickListener extends MouseAdapter {
         if (ThinkingSolver.userMoveCount == 1) {
 
             // Kill gewaehlt
-            if ((board.squareState[from] == -board.sideToMove) && ((ThinkingSolver.savedMillCounts[from] != -board.sideToMove) || ((ThinkingSolver.savedSlots[1 + board.sideToMove] == 3) && (ThinkingSolver.currentPlayer == ThinkingSolver.playerOne)))) {
+            if ((board.squareState[from] == -board.sideToMove) && ((ThinkingSolver.savedMillCounts[from] != -board.sideToMove) || ((ThinkingSolver.savedSlots[1 + board.sideToMove] == 3) && (ThinkingSolver.rulesVariant == ThinkingSolver.worldVariant)))) {
                 Point t = (Point) ThinkingSolver.moveHistory.lastElement();
                 t.ring = from;
                 board.animateMove((byte) 0, (byte) 0, from);

@@ -194,12 +194,12 @@ public class Engine extends BoardEvaluator
   }
 
   // ---------------------------------------------------------------------------------------------------
-  // Level setzen
+  // Regelvariante setzen
   // ---------------------------------------------------------------------------------------------------
-  public final static void setLevel(byte plLevel)
+  public final static void setRulesVariant(byte variant)
   {
-    currentPlayer=plLevel;
-    ExperienceStore.selectExperienceFile((int)currentPlayer);
+    rulesVariant=variant;
+    ExperienceStore.selectExperienceFile(rulesVariant);
     loadBook();
   }
 }

@@ -106,8 +106,8 @@ public class Master extends JFrame {
 		ThinkingSolver.initHashKeys();
 		ThinkingSolver.reset();
 		GameController.setLevel((byte)7);
-        ThinkingSolver.level = ThinkingSolver.stateHigh;
-        ThinkingSolver.setLevel(ThinkingSolver.stateHigh);
+        ThinkingSolver.level = ThinkingSolver.defaultLevel;
+        ThinkingSolver.setRulesVariant(ThinkingSolver.dachverbandVariant);
 
 		/****************************************************************
 		 * Add the interface components. The center is the board.

@@ -82,14 +82,14 @@ public class MenuListener implements ActionListener{
 				if(ThinkingSolver.plyState[0][2]<9)
 					GameController.moveAlreadyComputed=true;
 				GameController.moveCached=false;
-				ThinkingSolver.setLevel(ThinkingSolver.stateMid);	
+				ThinkingSolver.setRulesVariant(ThinkingSolver.worldVariant);	
 				GameController.showMessage(LanguageStrings.rulesTitleEnglishAlt);
 			}
 			else if(source.equals("Welt-Mühlespiel-Dachverband")){
 				if(ThinkingSolver.plyState[0][2]<9)
 					GameController.moveAlreadyComputed=true;
 				GameController.moveCached=false;
-				ThinkingSolver.setLevel(ThinkingSolver.stateHigh);	
+				ThinkingSolver.setRulesVariant(ThinkingSolver.dachverbandVariant);	
 				GameController.showMessage(LanguageStrings.rulesTitleGermanAlt);
 			}
 			else if(source.equals("Lasker - Mühle")){
@@ -98,7 +98,7 @@ public class MenuListener implements ActionListener{
 					DebugLog.logLine("Switched Playing Mode");
 				}
 				GameController.moveCached=true;
-				ThinkingSolver.setLevel(ThinkingSolver.stateLow);	
+				ThinkingSolver.setRulesVariant(ThinkingSolver.laskerVariant);	
 				GameController.showMessage("Lasker -Mühle");
 			}
 			else if(source.equals("Deutsch")){

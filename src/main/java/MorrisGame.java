@@ -2,10 +2,11 @@ import java.util.Random;
 import java.util.Vector;
 
 public class MorrisGame {
-    public static byte playerOne = 1;
-    public static byte playerTwo = 2;
+    public static byte worldVariant = 1;
+    public static byte dachverbandVariant = 2;
+    public static byte laskerVariant = 0;
     public static byte flyingLimit = 3;
-    public static byte currentPlayer = playerTwo;
+    public static byte rulesVariant = dachverbandVariant;
     public static boolean gameOver = false;
     public static Random random;
     public static int clear = -15;

@@ -96,7 +96,7 @@ public class MoveGenerator extends Engine
                 {
                   if(board[loopJ]==-sideToMove)
                   {
-                    if(!(millMarks[loopJ]==-sideToMove)||(stoneCounts[ply][(int)(1-sideToMove)]==3&&currentPlayer==playerOne))
+                    if(!(millMarks[loopJ]==-sideToMove)||(stoneCounts[ply][(int)(1-sideToMove)]==3&&rulesVariant==worldVariant))
                     {
                       loopK=1;
                       moveList[bestScore][1]=(byte)i;
@@ -156,7 +156,7 @@ public class MoveGenerator extends Engine
               {
                 if(board[loopJ]==-sideToMove)
                 {
-                  if(millMarks[loopJ]!=-sideToMove||(stoneCounts[ply][(int)(1-sideToMove)]==3&&currentPlayer==playerOne))
+                  if(millMarks[loopJ]!=-sideToMove||(stoneCounts[ply][(int)(1-sideToMove)]==3&&rulesVariant==worldVariant))
                   {
                     loopK=1;
                     moveList[bestScore][1]=(byte)i;

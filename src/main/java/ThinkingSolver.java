@@ -47,9 +47,7 @@ public class ThinkingSolver extends MoveFormatter { //static data
 	static int savedScore;
 	static int lastScore;
 	static CacheEntry entry;
-	static byte stateHigh = 2;
-	static byte stateMid = 1;
-	static byte stateLow = 0;
+	static byte defaultLevel = 2;
 
 	//Adjusts the evaluation weights according to the strength profile.
 	private static final void applyStrengthProfile() {

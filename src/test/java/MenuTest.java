@@ -72,11 +72,11 @@ public class MenuTest extends MasterHarness {
 	@Test
 	public void rulesVariantSelectsRemovalRuleLaskerAndExperienceFile() throws Exception {
 		click("World Merrills Association");
-		assertEquals(1, ThinkingSolver.currentPlayer);
+		assertEquals(1, ThinkingSolver.rulesVariant);
 		assertEquals("system/expwma.txt", ExperienceStore.activeExpPath);
 		assertEquals(LanguageStrings.rulesTitleEnglishAlt, status());
 		click("Lasker - M\u00fchle");
-		assertEquals(0, ThinkingSolver.currentPlayer);
+		assertEquals(0, ThinkingSolver.rulesVariant);
 		assertEquals("system/explas.txt", ExperienceStore.activeExpPath);
 		try {
 			newGame();
@@ -92,7 +92,7 @@ public class MenuTest extends MasterHarness {
 		} finally {
 			click("Welt-M\u00fchlespiel-Dachverband");
 		}
-		assertEquals(2, ThinkingSolver.currentPlayer);
+		assertEquals(2, ThinkingSolver.rulesVariant);
 		assertEquals("system/expwmd.txt", ExperienceStore.activeExpPath);
 		assertFalse(GameController.moveCached);
 		newGame();

@@ -20,7 +20,7 @@ public class RulesTest {
 	@Before
 	public void newGame() {
 		GameController.moveCached = false;
-		ThinkingSolver.currentPlayer = 2;
+		ThinkingSolver.rulesVariant = 2;
 		ThinkingSolver.reset();
 	}
 
@@ -73,14 +73,14 @@ public class RulesTest {
 		int[] black = { 22, 23, 24 };
 		byte[] variants = { 1, 2, 0 };
 		for (int k = 0; k < 3; k++) {
-			ThinkingSolver.currentPlayer = variants[k];
+			ThinkingSolver.rulesVariant = variants[k];
 			position(white, black, 0, 0, 1);
 			Vector v = moves();
 			assertEquals("variant " + variants[k], variants[k] == 1, v.contains("15-3-23"));
 			assertEquals("variant " + variants[k], variants[k] != 1, v.contains("15-3-0"));
 		}
 		position(white, new int[] { 22, 23, 24, 12 }, 0, 0, 1);
-		ThinkingSolver.currentPlayer = 1;
+		ThinkingSolver.rulesVariant = 1;
 		Vector v = moves();
 		assertTrue(v.contains("15-3-12"));
 		assertFalse("four left: the mill stays", v.contains("15-3-23"));

@@ -20,7 +20,7 @@ public class StartTest extends MasterHarness {
 		assertEquals(2, master.board.getBoardNumber());
 		assertEquals(30, master.board.getPieceSize());
 		assertEquals(9, master.renderer.counts[1]);
-		assertEquals("Welt-Muehlespiel-Dachverband", 2, ThinkingSolver.currentPlayer);
+		assertEquals("Welt-Muehlespiel-Dachverband", 2, ThinkingSolver.rulesVariant);
 		assertEquals("system/expwmd.txt", ExperienceStore.activeExpPath);
 		Window[] ws = Window.getWindows();
 		boolean splash = false;
