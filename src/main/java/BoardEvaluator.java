@@ -124,7 +124,7 @@ public class BoardEvaluator extends MorrisGame {
                                 millMarks[neighbors[neighbor][direction]] = stone;
 
                                 if (neighbors[neighbor][0] == middleFieldValue) {
-                                    if (neighbors[field][0] == cornerFieldValue) {
+                                    if (neighbors[field][0] == sideFieldValue) {
                                         if (stone == -1)
                                             millScore += crossMillBonus * stone;
                                         else
@@ -387,7 +387,7 @@ public class BoardEvaluator extends MorrisGame {
                                     millMarks[neighbors[neighbor][direction]] = stone;
 
                                     if (neighbors[neighbor][0] == middleFieldValue) {
-                                        if (neighbors[field][0] == cornerFieldValue)
+                                        if (neighbors[field][0] == sideFieldValue)
                                             millScore += crossMillBonus * stone;
                                         else
                                             millScore += middleMillBonus * stone;

@@ -23,9 +23,7 @@ public class MorrisGame {
     static boolean mustRemove = false;
     static short lastMove = 0;
     static byte piecesPerPlayer = 3;
-    static byte startingPieces = 9;
-    static byte codeThree = 3;
-    static byte codeSix = 6;
+    static byte middleCornerValue = 3;
     static byte contestedMillWeight = 5;
     static byte stoneWeight = 30;
     static byte opponentMillWeight = 5;
@@ -43,7 +41,7 @@ public class MorrisGame {
     static byte mobileStoneWeight = 4;
     static byte quiescenceDepth = 4;
     static byte middleFieldValue = 9;
-    static byte cornerFieldValue = 6;
+    static byte sideFieldValue = 6;
     static byte crowdingWeight = 2;
     static byte stoneSurplusBonus = 25;
     static int levelDepth;
@@ -86,7 +84,7 @@ public class MorrisGame {
     static String[] notationNames = {"LEER", "A1", "D1", "G1", "B2", "D2", "F2", "C3", "D3", "E3", "A4", "B4", "C4", "E4", "F4", "G4", "C5", "D5", "E5", "B6", "D6", "F6", "A7", "D7", "G7"};
     String[] notationNamesLower= {"leer", "a1", "d1", "g1", "b2", "d2", "f2", "c3", "d3", "e3", "a4", "b4", "c4", "e4", "f4", "g4", "c5", "d5", "e5", "b6", "d6", "f6", "a7", "d7", "g7"};
     String[] shortCodes= {"LEER", "zz", "cm", "mz", "rm", "ng", "ZG", "MR", "MK", "SE", "SN", "TS", "ZW", "MT", "QM", "ZM", "RM", "MF", "ZF"};
-    static byte[][] neighbors = {{0, 0, 0, 0, 0}, {0, 2, 0, 0, 10}, {codeSix, 3, 0, 1, 5}, {0, 0, 0, 2, 15}, {codeThree, 5, 0, 0, 11}, {startingPieces, 6, 2, 4, 8}, {codeThree, 0, 0, 5, 14}, {0, 8, 0, 0, 12}, {codeSix, 9, 5, 7, 0}, {0, 0, 0, 8, 13}, {codeSix, 11, 1, 0, 22}, {startingPieces, 12, 4, 10, 19}, {codeSix, 0, 7, 11, 16}, {codeSix, 14, 9, 0, 18}, {startingPieces, 15, 6, 13, 21}, {codeSix, 0, 3, 14, 24}, {0, 17, 12, 0, 0}, {codeSix, 18, 0, 16, 20}, {0, 0, 13, 17, 0}, {codeThree, 20, 11, 0, 0}, {startingPieces, 21, 17, 19, 23}, {codeThree, 0, 14, 20, 0}, {0, 23, 10, 0, 0}, {codeSix, 24, 20, 22, 0}, {0, 0, 15, 23, 0}};
+    static byte[][] neighbors = {{0, 0, 0, 0, 0}, {0, 2, 0, 0, 10}, {sideFieldValue, 3, 0, 1, 5}, {0, 0, 0, 2, 15}, {middleCornerValue, 5, 0, 0, 11}, {middleFieldValue, 6, 2, 4, 8}, {middleCornerValue, 0, 0, 5, 14}, {0, 8, 0, 0, 12}, {sideFieldValue, 9, 5, 7, 0}, {0, 0, 0, 8, 13}, {sideFieldValue, 11, 1, 0, 22}, {middleFieldValue, 12, 4, 10, 19}, {sideFieldValue, 0, 7, 11, 16}, {sideFieldValue, 14, 9, 0, 18}, {middleFieldValue, 15, 6, 13, 21}, {sideFieldValue, 0, 3, 14, 24}, {0, 17, 12, 0, 0}, {sideFieldValue, 18, 0, 16, 20}, {0, 0, 13, 17, 0}, {middleCornerValue, 20, 11, 0, 0}, {middleFieldValue, 21, 17, 19, 23}, {middleCornerValue, 0, 14, 20, 0}, {0, 23, 10, 0, 0}, {sideFieldValue, 24, 20, 22, 0}, {0, 0, 15, 23, 0}};
     static long positionKey;
     static long nodeCount;
     static short bestScore;
