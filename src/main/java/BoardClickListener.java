@@ -55,7 +55,7 @@ public class BoardClickListener extends MouseAdapter {
         } // Besetzt durch eigenen Stein -> Auswahl
         if (board.squareState[nearest] == board.sideToMove) {
             // Auswahl nur bei moveCached oder wenn whiteBits[2] leer ist
-            if (GameController.moveCached || board.boardModel.counts[2] == 0) {
+            if (GameController.moveCached || board.pieceTray.counts[2] == 0) {
                 // Startstelle markieren
                 selectedFrom = nearest;
                 board.setHighlights(0, nearest, 0);
@@ -135,7 +135,7 @@ public class BoardClickListener extends MouseAdapter {
                     ThinkingSolver.auxCounter = board.moveHistory[n][1];
                     ThinkingSolver.auxIndex = board.moveHistory[n][2];
                     ThinkingSolver.userMoveCount = 1;
-                    board.gameEngine.showChoosePiece();
+                    board.statusPanel.showChoosePiece();
                     board.animateMove(ThinkingSolver.auxCounter, ThinkingSolver.auxIndex, (byte) 0);
                     return 1;
                 } else {

@@ -47,14 +47,14 @@ public class BoardPanel extends JPanel {
     private int extraHeight = 80;
 
     /**
-     * Referenz auf das BoardModel-Objekt des Hauptfensters
+     * Referenz auf das PieceTrayPanel-Objekt des Hauptfensters
      */
-    public PieceTrayPanel boardModel;
+    public PieceTrayPanel pieceTray;
 
     /**
-     * Referenz auf das GameEngine-Objekt des Hauptfensters
+     * Referenz auf das StatusPanel-Objekt des Hauptfensters
      */
-    public StatusPanel gameEngine;
+    public StatusPanel statusPanel;
 
     // Hilfsobjekt zur Textanzeige
     private String statusText = "";
@@ -114,8 +114,8 @@ public class BoardPanel extends JPanel {
 
     public BoardPanel(Master master) {
 
-        boardModel = master.renderer;
-        gameEngine = master.translator;
+        pieceTray = master.pieceTray;
+        statusPanel = master.statusPanel;
         whiteImage = master.whiteImage;
         blackImage = master.blackImage;
 

@@ -70,7 +70,7 @@ class ButtonPanel extends JPanel implements ActionListener {
 
 			GameController.moveAlreadyComputed = false;
 			ThinkingSolver.reset();
-			master.translator.clear();
+			master.statusPanel.clear();
 			GameController.result = 0;
 			ThinkingSolver.auxMode = 0;
 			ThinkingSolver.currentTable.clear();
@@ -78,8 +78,8 @@ class ButtonPanel extends JPanel implements ActionListener {
 			master.board.syncWithGame();
 			master.board.setHighlights(0,0,0);
 			master.board.paint(master.board.getGraphics());
-			master.renderer.loadCounts();
-			master.renderer.repaint();
+			master.pieceTray.loadCounts();
+			master.pieceTray.repaint();
 			int ran = new Random().nextInt();
 			ThinkingSolver.updateDisplay();
 			GameController.lastTurn = -1;
@@ -117,8 +117,8 @@ class ButtonPanel extends JPanel implements ActionListener {
 			master.board.syncWithGame();
 			master.board.setHighlights(0,0,0);
 			master.board.repaint();
-			master.board.boardModel.loadCounts();
-			master.board.boardModel.repaint();
+			master.board.pieceTray.loadCounts();
+			master.board.pieceTray.repaint();
 		}
 	}
 }

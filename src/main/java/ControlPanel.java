@@ -23,11 +23,11 @@ class ControlPanel extends JPanel
     master.panel.setBackground(master.background);
     add(master.panel);
 
-    master.controller=new ButtonPanel(master);
-    add(master.controller);
+    master.buttonPanel=new ButtonPanel(master);
+    add(master.buttonPanel);
 
-    master.rules=new LevelLabel(master);
-    add(master.rules);
+    master.levelLabel=new LevelLabel(master);
+    add(master.levelLabel);
 
     master.slider=new JSlider(JSlider.HORIZONTAL,1,7,1);
     master.slider.setMinorTickSpacing(1);
@@ -41,11 +41,11 @@ class ControlPanel extends JPanel
 
     add(master.slider);
 
-    master.translator=new StatusPanel(master.background);
-    add(master.translator);
+    master.statusPanel=new StatusPanel(master.background);
+    add(master.statusPanel);
 
-    master.renderer=new PieceTrayPanel(master.background,master.whiteImage,master.blackImage);
-    add(master.renderer);
+    master.pieceTray=new PieceTrayPanel(master.background,master.whiteImage,master.blackImage);
+    add(master.pieceTray);
   }
 
 }

@@ -59,7 +59,7 @@ static int viewMode = 0;
 		}
     
 		if(isDrawBy60Moves()){
-			view.gameEngine.showFiftyMoveDraw();
+			view.statusPanel.showFiftyMoveDraw();
 			ExperienceStore.savePgnGame("system/games.txt");
 			ExperienceStore.saveExperience();
 			lastTurn = 0; 
@@ -83,13 +83,13 @@ static int viewMode = 0;
 			JOptionPane.showMessageDialog(view, message, LanguageStrings.gameOverTitle, JOptionPane.INFORMATION_MESSAGE);
 			
 		} else if(lastTurn == ThinkingSolver.sideToMove && pendingTurn != 0) {
-			view.gameEngine.showThinking();
-			view.gameEngine.paint(view.gameEngine.getGraphics());
+			view.statusPanel.showThinking();
+			view.statusPanel.paint(view.statusPanel.getGraphics());
 			computerMove();
 			ThinkingSolver.saveBoardState();
-			view.gameEngine.showYourTurn();
+			view.statusPanel.showYourTurn();
 			if(isQuietPosition()) {
-				view.gameEngine.showRemis();
+				view.statusPanel.showRemis();
 				computerPending = false;
 			}
 			if(isRepetition()) {
@@ -97,7 +97,7 @@ static int viewMode = 0;
 				computerPending = false;
 				lastTurn = 0; 
 				result = 9;
-				view.gameEngine.showRepetitionDraw();
+				view.statusPanel.showRepetitionDraw();
 				ExperienceStore.savePgnGame("system/games.txt");
 				ExperienceStore.saveExperience();
 			}
@@ -106,7 +106,7 @@ static int viewMode = 0;
 				computerPending = false;
 				lastTurn = 0; 
 				result = 9;
-				view.gameEngine.showFiftyMoveDraw();
+				view.statusPanel.showFiftyMoveDraw();
 				ExperienceStore.savePgnGame("system/games.txt");
 				ExperienceStore.saveExperience();
 			}			

@@ -34,9 +34,9 @@ public class Master extends JFrame {
 
 	// main components
     BoardPanel         		board;
-    PieceTrayPanel      	renderer;
+    PieceTrayPanel      	pieceTray;
     ControlPanel        	sidePanel;
-    ButtonPanel        		controller;
+    ButtonPanel        		buttonPanel;
 
     JButton            		okButton;
     JButton            		cancelButton;
@@ -46,8 +46,8 @@ public class Master extends JFrame {
     JButton            		exitButton;
     JPanel             		panel;
     JSlider				slider;
-    LevelLabel				rules;
-    StatusPanel				translator;
+    LevelLabel				levelLabel;
+    StatusPanel				statusPanel;
 
     // default graphics files for piece images
     private String 			whiteFileName = "weiss10.png";
@@ -452,7 +452,7 @@ public class Master extends JFrame {
 		whiteImage = loadImage(whiteFileName);
 		blackImage = loadImage(blackFileName);
 		board.setPieceImages(whiteImage, blackImage);
-		renderer.setImages(whiteImage, blackImage);
+		pieceTray.setImages(whiteImage, blackImage);
     } // end updateImages
 
 
@@ -531,8 +531,8 @@ public class Master extends JFrame {
         } // end interrupt
 
         // reset both workers and redraw
-        translator.clear();
-        renderer.loadCounts();
+        statusPanel.clear();
+        pieceTray.loadCounts();
         ThinkingSolver.updateDisplay();
         ThinkingSolver.replyGuessed = false;
     } // end interruptForMenu

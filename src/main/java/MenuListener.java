@@ -49,7 +49,7 @@ public class MenuListener implements ActionListener{
 				//Delete all data concerning current game.
 				GameController.moveAlreadyComputed=false;
 				ThinkingSolver.reset();
-				master.translator.clear();
+				master.statusPanel.clear();
 				GameController.result=0;
 				ThinkingSolver.auxMode=0;
 				ThinkingSolver.currentTable.clear();
@@ -58,8 +58,8 @@ public class MenuListener implements ActionListener{
 				master.board.syncWithGame();
 				master.board.setHighlights(0,0,0);
 				master.board.paint(master.board.getGraphics());
-				master.renderer.loadCounts();
-				master.renderer.repaint();
+				master.pieceTray.loadCounts();
+				master.pieceTray.repaint();
 				//Randomly decide who starts.
 				int rand=new Random().nextInt();
 				ThinkingSolver.updateDisplay();
@@ -122,8 +122,8 @@ public class MenuListener implements ActionListener{
 				master.board.syncWithGame();
 				master.board.setHighlights(0,0,0);
 				master.board.repaint();
-				master.board.boardModel.loadCounts();
-				master.board.boardModel.repaint();
+				master.board.pieceTray.loadCounts();
+				master.board.pieceTray.repaint();
 			}
 			else if(source.equals(LanguageStrings.demoGameButton)){
 				GameController.computerPending=true;

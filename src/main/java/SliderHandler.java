@@ -19,6 +19,6 @@ class SliderHandler implements ChangeListener
   public final void stateChanged(ChangeEvent e)
   {
     GameController.setLevel((byte)master.slider.getValue());
-    master.rules.repaint();
+    master.levelLabel.repaint();
   }
 }

@@ -530,7 +530,7 @@ public class ThinkingSolver extends MoveFormatter { //static data
 			GameController.view.moveHistory[i][2] = MorrisGame.moveList[i][2];
 			GameController.view.moveHistory[i][3] = MorrisGame.moveList[i][3];
 		}
-		GameController.view.boardModel.loadCounts();
+		GameController.view.pieceTray.loadCounts();
 		userMoved = false;
 	}
 
@@ -549,9 +549,9 @@ public class ThinkingSolver extends MoveFormatter { //static data
 
 	static final void onUserMove(byte from, byte to, byte remove) {
 		if (GameController.viewMode == 1) {
-			GameController.view.gameEngine.clear();
+			GameController.view.statusPanel.clear();
 		}
-		GameController.view.gameEngine.paint(GameController.view.gameEngine.getGraphics());
+		GameController.view.statusPanel.paint(GameController.view.statusPanel.getGraphics());
 		//the user played the reply the search was thinking ahead on
 		if (to != 0 && MorrisGame.moveList[0][1] == from && MorrisGame.moveList[0][2] == to && MorrisGame.moveList[0][3] == remove) {
 			DebugLog.logLine("Antwortzug erraten" + from + " " + to + " " + remove);

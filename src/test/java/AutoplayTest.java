@@ -34,8 +34,8 @@ public class AutoplayTest extends MasterHarness {
 		String games = read("system/games.txt");
 		assertEquals("written at most once", games.indexOf(" vs "), games.lastIndexOf(" vs "));
 		String s = status();
-		assertTrue(s + " " + master.translator.remis, gameOver || master.translator.remis || master.translator.repetitionDraw
-				|| master.translator.fiftyMoveDraw);
+		assertTrue(s + " " + master.statusPanel.remis, gameOver || master.statusPanel.remis || master.statusPanel.repetitionDraw
+				|| master.statusPanel.fiftyMoveDraw);
 		assertTrue(ThinkingSolver.historyIndex == 0 || ThinkingSolver.historyIndex > 18);
 	}
 
@@ -57,7 +57,7 @@ public class AutoplayTest extends MasterHarness {
 			Thread.sleep(500);
 		}
 		assertTrue(answered);
-		assertTrue(master.translator.fiftyMoveDraw);
+		assertTrue(master.statusPanel.fiftyMoveDraw);
 		assertFalse(GameController.computerPending);
 		assertEquals("two moves, then the draw", 1, ThinkingSolver.sideToMove);
 		assertEquals("no move after the game was written", 0, ThinkingSolver.historyIndex);

@@ -31,21 +31,21 @@ public class GameTest extends MasterHarness {
 		autoResponseOff();
 		place(new int[] { 1, 3, 8, 11, 13, 17, 19, 24, 6 }, new int[] { 2, 4, 7, 10, 14, 16, 21, 23, 9 });
 		assertEquals(18, ThinkingSolver.historyIndex);
-		assertEquals(0, master.renderer.counts[1]);
+		assertEquals(0, master.pieceTray.counts[1]);
 		new File("system/games.txt").delete();
 		boolean userStarted = false, computerStarted = false;
 		for (int i = 0; i < 30 && !(userStarted && computerStarted); i++) {
 			click(LanguageStrings.newGameMenu);
 			assertEquals(0, stones(-1));
-			assertEquals(9, master.renderer.counts[2]);
+			assertEquals(9, master.pieceTray.counts[2]);
 			if (stones(1) == 0) {
 				userStarted = true;
 				assertEquals(1, ThinkingSolver.sideToMove);
-				assertEquals(9, master.renderer.counts[1]);
+				assertEquals(9, master.pieceTray.counts[1]);
 			} else {
 				computerStarted = true;
 				assertEquals(-1, ThinkingSolver.sideToMove);
-				assertEquals(8, master.renderer.counts[1]);
+				assertEquals(8, master.pieceTray.counts[1]);
 			}
 		}
 		assertTrue("a random side starts", userStarted && computerStarted);

@@ -81,7 +81,7 @@ public class MenuTest extends MasterHarness {
 		try {
 			newGame();
 			autoResponseOff();
-			assertEquals("ten pieces each", 10, master.renderer.counts[1]);
+			assertEquals("ten pieces each", 10, master.pieceTray.counts[1]);
 			clickSquare(5);
 			clickSquare(20);
 			clickSquare(5);
@@ -96,7 +96,7 @@ public class MenuTest extends MasterHarness {
 		assertEquals("system/expwmd.txt", ExperienceStore.activeExpPath);
 		assertFalse(GameController.moveCached);
 		newGame();
-		assertEquals(9, master.renderer.counts[1]);
+		assertEquals(9, master.pieceTray.counts[1]);
 	}
 
 	@Test

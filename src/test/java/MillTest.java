@@ -22,7 +22,7 @@ public class MillTest extends MasterHarness {
 		clickSquare(15);
 		clickSquare(3);
 		assertEquals(1, ThinkingSolver.userMoveCount);
-		assertTrue("choose a piece", master.translator.choosePiece);
+		assertTrue("choose a piece", master.statusPanel.choosePiece);
 		assertEquals("nothing played yet", 0, ThinkingSolver.board[3]);
 		clickSquare(22);
 		assertEquals("a mill piece is protected", -1, ThinkingSolver.board[22]);

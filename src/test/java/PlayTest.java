@@ -20,8 +20,8 @@ public class PlayTest extends MasterHarness {
 		assertEquals(1, master.board.squareState[5]);
 		assertEquals("the computer answered", 1, stones(-1));
 		assertEquals(1, ThinkingSolver.sideToMove);
-		assertEquals("white tray", 8, master.renderer.counts[1]);
-		assertEquals("black tray", 8, master.renderer.counts[2]);
+		assertEquals("white tray", 8, master.pieceTray.counts[1]);
+		assertEquals("black tray", 8, master.pieceTray.counts[2]);
 		assertEquals(2, ThinkingSolver.moveHistory.size());
 		assertTrue(status(), status().startsWith(LanguageStrings.chancesPrefix));
 	}
@@ -89,11 +89,11 @@ public class PlayTest extends MasterHarness {
 		assertEquals(0, master.board.squareState[reply]);
 		assertEquals(1, ThinkingSolver.board[5]);
 		assertEquals(-1, ThinkingSolver.sideToMove);
-		assertEquals(9, master.renderer.counts[2]);
+		assertEquals(9, master.pieceTray.counts[2]);
 		assertEquals(1, ThinkingSolver.historyIndex);
 		click(LanguageStrings.takeBackButton);
 		assertEquals(0, stones(1));
-		assertEquals(9, master.renderer.counts[1]);
+		assertEquals(9, master.pieceTray.counts[1]);
 		assertEquals(0, ThinkingSolver.historyIndex);
 	}
 

@@ -19,7 +19,7 @@ public class StartTest extends MasterHarness {
 		assertEquals("Neues Spiel", master.okButton.getText());
 		assertEquals(2, master.board.getBoardNumber());
 		assertEquals(30, master.board.getPieceSize());
-		assertEquals(9, master.renderer.counts[1]);
+		assertEquals(9, master.pieceTray.counts[1]);
 		assertEquals("Welt-Muehlespiel-Dachverband", 2, ThinkingSolver.rulesVariant);
 		assertEquals("system/expwmd.txt", ExperienceStore.activeExpPath);
 		Window[] ws = Window.getWindows();
