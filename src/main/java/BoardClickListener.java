@@ -25,7 +25,7 @@ public class BoardClickListener extends MouseAdapter {
         short searchIndex;
         double distance;
         GameController.computerPending = false;
-        if (ThinkingSolver.auxMode != 0){GameController.refresh();}
+        if (ThinkingSolver.gameOverSide != 0){GameController.refresh();}
         DebugLog.logLine("Click wird verarbeitet");
         // ------- KLICK IN BRETT ---------
 
@@ -99,18 +99,18 @@ public class BoardClickListener extends MouseAdapter {
         if (ThinkingSolver.computing) {
             return 0;
         }
-        if (ThinkingSolver.auxMode != 0) {
+        if (ThinkingSolver.gameOverSide != 0) {
             DebugLog.logLine("Keine Z\u00fcge mehr angenommen - Partieende!");
             return 0;
         }
-        if (ThinkingSolver.userMoveCount == 1) {
+        if (ThinkingSolver.awaitingCapture == 1) {
 
             // Kill gewaehlt
             if ((board.squareState[from] == -board.sideToMove) && ((ThinkingSolver.savedMillCounts[from] != -board.sideToMove) || ((ThinkingSolver.savedSlots[1 + board.sideToMove] == 3) && (ThinkingSolver.rulesVariant == ThinkingSolver.worldVariant)))) {
                 Point t = (Point) ThinkingSolver.moveHistory.lastElement();
                 t.ring = from;
                 board.animateMove((byte) 0, (byte) 0, from);
-                ThinkingSolver.onUserMove(ThinkingSolver.auxCounter, ThinkingSolver.auxIndex, from);
+                ThinkingSolver.onUserMove(ThinkingSolver.captureFrom, ThinkingSolver.captureTo, from);
                 return 0;
             } else {
                 return 1;
@@ -118,8 +118,8 @@ public class BoardClickListener extends MouseAdapter {
         }
 
 
-        for (n = 1; n <= board.pendingCount; n++) {
-            if ((board.moveHistory[n][1] == from) && (board.moveHistory[n][2] == to)) {
+        for (n = 1; n <= board.legalMoveCount; n++) {
+            if ((board.legalMoves[n][1] == from) && (board.legalMoves[n][2] == to)) {
 
                 // Gemachte Zuege aus History loeschen
                 // UndoRedo Vector Eintraege entfernen, wenn neuer Zug vor Redo-Ziehen
@@ -129,19 +129,19 @@ public class BoardClickListener extends MouseAdapter {
 
                 ThinkingSolver.historyIndex++;
                 ThinkingSolver.moveHistory.add(new Point(from, to, (byte) 0));
-                if ((board.moveHistory[n][3] != 0) && (board.moveHistory[n + 1][1] == board.moveHistory[n][1]) && (board.moveHistory[n + 1][2] == board.moveHistory[n][2]))
+                if ((board.legalMoves[n][3] != 0) && (board.legalMoves[n + 1][1] == board.legalMoves[n][1]) && (board.legalMoves[n + 1][2] == board.legalMoves[n][2]))
                 {
                     // Zug mit mehreren moeglichen Schlagstellen: Auswahl abwarten
-                    ThinkingSolver.auxCounter = board.moveHistory[n][1];
-                    ThinkingSolver.auxIndex = board.moveHistory[n][2];
-                    ThinkingSolver.userMoveCount = 1;
+                    ThinkingSolver.captureFrom = board.legalMoves[n][1];
+                    ThinkingSolver.captureTo = board.legalMoves[n][2];
+                    ThinkingSolver.awaitingCapture = 1;
                     board.statusPanel.showChoosePiece();
-                    board.animateMove(ThinkingSolver.auxCounter, ThinkingSolver.auxIndex, (byte) 0);
+                    board.animateMove(ThinkingSolver.captureFrom, ThinkingSolver.captureTo, (byte) 0);
                     return 1;
                 } else {
                     mode = 0;
-                    board.animateMove(board.moveHistory[n][1], board.moveHistory[n][2], board.moveHistory[n][3]);
-                    ThinkingSolver.onUserMove(board.moveHistory[n][1], board.moveHistory[n][2], board.moveHistory[n][3]);
+                    board.animateMove(board.legalMoves[n][1], board.legalMoves[n][2], board.legalMoves[n][3]);
+                    ThinkingSolver.onUserMove(board.legalMoves[n][1], board.legalMoves[n][2], board.legalMoves[n][3]);
                     return 0;
                 }
             }

@@ -233,8 +233,8 @@ public class BoardPanel extends JPanel {
     int[] squareState = {0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
             0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
     int[] pieceCounts = new int[6];
-    int pendingCount = 0;
-    byte[][] moveHistory = new byte[99][4];
+    int legalMoveCount = 0;
+    byte[][] legalMoves = new byte[99][4];
     byte sideToMove = 1;
 
     /**

@@ -72,7 +72,7 @@ class ButtonPanel extends JPanel implements ActionListener {
 			ThinkingSolver.reset();
 			master.statusPanel.clear();
 			GameController.result = 0;
-			ThinkingSolver.auxMode = 0;
+			ThinkingSolver.gameOverSide = 0;
 			ThinkingSolver.currentTable.clear();
 			ThinkingSolver.restoreBook();
 			master.board.syncWithGame();

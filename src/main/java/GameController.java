@@ -168,7 +168,7 @@ static int viewMode = 0;
                              
 		if(ThinkingSolver.evaluate(false) == 999 || ThinkingSolver.evaluate(false) == -999) {
 			DebugLog.logLine("Keine Berechnung von Computerzug weil Spielende");
-			ThinkingSolver.auxMode = ThinkingSolver.sideToMove;
+			ThinkingSolver.gameOverSide = ThinkingSolver.sideToMove;
 			result = ThinkingSolver.sideToMove;
 			return;
 		}
@@ -239,7 +239,7 @@ static int viewMode = 0;
 		ThinkingSolver.storeCurrentPosition();
 		if(ThinkingSolver.evaluate(false) <= 998 && ThinkingSolver.evaluate(false) >= -998) return;
 		else  {
-			ThinkingSolver.auxMode = ThinkingSolver.sideToMove;
+			ThinkingSolver.gameOverSide = ThinkingSolver.sideToMove;
 			result = ThinkingSolver.sideToMove;
 		}
 	}

@@ -51,7 +51,7 @@ public class MenuListener implements ActionListener{
 				ThinkingSolver.reset();
 				master.statusPanel.clear();
 				GameController.result=0;
-				ThinkingSolver.auxMode=0;
+				ThinkingSolver.gameOverSide=0;
 				ThinkingSolver.currentTable.clear();
 				ThinkingSolver.restoreBook();	
 				//Reset the gui to start position.

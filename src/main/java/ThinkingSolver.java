@@ -37,10 +37,10 @@ public class ThinkingSolver extends MoveFormatter { //static data
 	static int aspirationWindow;
 	static int cutoffDepth;
 	static String statusText = "";
-	static byte userMoveCount = 0;
-	static byte auxCounter = 0;
-	static byte auxIndex = 0;
-	static byte auxMode = 0;
+	static byte awaitingCapture = 0;
+	static byte captureFrom = 0;
+	static byte captureTo = 0;
+	static byte gameOverSide = 0;
 	static byte[][] moveBuffer = new byte[0x20][4];
 	static short bestMoveIndex;
 	static short bestMoveScore;
@@ -524,11 +524,11 @@ public class ThinkingSolver extends MoveFormatter { //static data
 		GameController.view.syncWithGame();
 		GameController.view.paintImmediately(0, 0, GameController.view.getWidth(), GameController.view.getHeight());
 		BoardEvaluator.evaluate(false);
-		GameController.view.pendingCount = MoveGenerator.pushMoves(1);
-		for (int i = 1; i <= GameController.view.pendingCount; i++) {
-			GameController.view.moveHistory[i][1] = MorrisGame.moveList[i][1];
-			GameController.view.moveHistory[i][2] = MorrisGame.moveList[i][2];
-			GameController.view.moveHistory[i][3] = MorrisGame.moveList[i][3];
+		GameController.view.legalMoveCount = MoveGenerator.pushMoves(1);
+		for (int i = 1; i <= GameController.view.legalMoveCount; i++) {
+			GameController.view.legalMoves[i][1] = MorrisGame.moveList[i][1];
+			GameController.view.legalMoves[i][2] = MorrisGame.moveList[i][2];
+			GameController.view.legalMoves[i][3] = MorrisGame.moveList[i][3];
 		}
 		GameController.view.pieceTray.loadCounts();
 		userMoved = false;
@@ -573,7 +573,7 @@ public class ThinkingSolver extends MoveFormatter { //static data
 			}
 		}
 		userMoved = true;
-		userMoveCount = 0;
+		awaitingCapture = 0;
 		DebugLog.logText("Benutzerzug: ");
 		MoveFormatter.printMove(from, to, remove);
 		DebugLog.logLine("");

@@ -21,12 +21,12 @@ public class MillTest extends MasterHarness {
 		position(new int[] { 1, 2, 15, 7, 8 }, new int[] { 22, 23, 24, 12, 16 }, 0, 0, 1);
 		clickSquare(15);
 		clickSquare(3);
-		assertEquals(1, ThinkingSolver.userMoveCount);
+		assertEquals(1, ThinkingSolver.awaitingCapture);
 		assertTrue("choose a piece", master.statusPanel.choosePiece);
 		assertEquals("nothing played yet", 0, ThinkingSolver.board[3]);
 		clickSquare(22);
 		assertEquals("a mill piece is protected", -1, ThinkingSolver.board[22]);
-		assertEquals(1, ThinkingSolver.userMoveCount);
+		assertEquals(1, ThinkingSolver.awaitingCapture);
 		clickSquare(12);
 		assertEquals(0, ThinkingSolver.board[12]);
 		assertEquals(1, ThinkingSolver.board[3]);
@@ -41,7 +41,7 @@ public class MillTest extends MasterHarness {
 		position(new int[] { 1, 2, 15, 7, 8 }, new int[] { 22, 23, 24 }, 0, 0, 1);
 		clickSquare(15);
 		clickSquare(3);
-		assertEquals(1, ThinkingSolver.userMoveCount);
+		assertEquals(1, ThinkingSolver.awaitingCapture);
 		clickSquareLater(23);
 		press(dialog(LanguageStrings.gameOverTitle), "OK");
 		assertEquals(0, ThinkingSolver.board[23]);
