@@ -54,8 +54,8 @@ public class BoardClickListener extends MouseAdapter {
             return;
         } // Besetzt durch eigenen Stein -> Auswahl
         if (board.squareState[nearest] == board.sideToMove) {
-            // Auswahl nur bei moveCached oder wenn whiteBits[2] leer ist
-            if (GameController.moveCached || board.pieceTray.counts[2] == 0) {
+            // Auswahl nur bei laskerRules oder wenn counts[2] leer ist
+            if (GameController.laskerRules || board.pieceTray.counts[2] == 0) {
                 // Startstelle markieren
                 selectedFrom = nearest;
                 board.setHighlights(0, nearest, 0);

@@ -68,7 +68,7 @@ class ButtonPanel extends JPanel implements ActionListener {
 			}
 
 
-			GameController.moveAlreadyComputed = false;
+			GameController.rulesSwitched = false;
 			ThinkingSolver.reset();
 			master.statusPanel.clear();
 			GameController.result = 0;

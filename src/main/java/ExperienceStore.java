@@ -145,7 +145,7 @@ public class ExperienceStore {
 			return;
 
 		// Spielmodus wurde gewechselt
-		if (GameController.moveAlreadyComputed) {
+		if (GameController.rulesSwitched) {
 			DebugLog.logLine("Playing Mode switched - No experience to save");
 			return;
 		}
@@ -388,7 +388,7 @@ public class ExperienceStore {
 			outFile.println(zuvorSpeichern);
 			outFile.println("");
 			int w, s, sc;
-			w = ThinkingSolver.levelDepth;
+			w = ThinkingSolver.timeLimit;
 			s = ThinkingSolver.maxPlies;
 			sc = ThinkingSolver.randomizer;
 			outFile.print("(" + w + "/" + s + "/" + sc + ")");

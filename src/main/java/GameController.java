@@ -6,9 +6,9 @@ import javax.swing.JOptionPane;
 public class GameController {
   
   /**
-   * Value of ThinkingSolver.levelDepth for each level
+   * Value of ThinkingSolver.timeLimit for each level
    */
-  static short[] levelDepths = {0, 100, 100, 100, 100, 100, 100, 400, 2800, 7800, 29000};
+  static short[] timeLimits = {0, 100, 100, 100, 100, 100, 100, 400, 2800, 7800, 29000};
   
   /**
    * Value of ThinkingSolver.maxPlies for each level
@@ -30,8 +30,8 @@ public class GameController {
   * If set, the computer takes over the side to move
   */
 	public static boolean computerPending = false;
-	public static boolean moveCached = false;
-	public static boolean moveAlreadyComputed = false;
+	public static boolean laskerRules = false;
+	public static boolean rulesSwitched = false;
 static Thread t;
 static short lastValue = 0;
 static byte lastDepth = 0;
@@ -180,7 +180,7 @@ static int viewMode = 0;
 			showMessage(ThinkingSolver.formatEval(ThinkingSolver.savedScore));
 		} else {
 			DebugLog.logLine("Berechne Computerzug");
-			Thread timer = new Thread(new TimeoutTask(ThinkingSolver.levelDepth/4));
+			Thread timer = new Thread(new TimeoutTask(ThinkingSolver.timeLimit/4));
                   
 			timer.setDaemon(true);
 			timer.start();
@@ -289,7 +289,7 @@ static int viewMode = 0;
   
 	public static final void setLevel(byte level) {
     if(level < 0 || level > 11) DebugLog.logLine("Impossible game level chosen!");
-    ThinkingSolver.levelDepth = levelDepths[level];
+    ThinkingSolver.timeLimit = timeLimits[level];
     ThinkingSolver.maxPlies = levelPlies[level];
     ThinkingSolver.randomizer = evalLimits[level];
   }

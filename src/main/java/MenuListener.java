@@ -47,7 +47,7 @@ public class MenuListener implements ActionListener{
 					ExperienceStore.saveExperience();
 				}
 				//Delete all data concerning current game.
-				GameController.moveAlreadyComputed=false;
+				GameController.rulesSwitched=false;
 				ThinkingSolver.reset();
 				master.statusPanel.clear();
 				GameController.result=0;
@@ -80,24 +80,24 @@ public class MenuListener implements ActionListener{
 			}
 			else if(source.equals("World Merrills Association")){
 				if(ThinkingSolver.plyState[0][2]<9)
-					GameController.moveAlreadyComputed=true;
-				GameController.moveCached=false;
+					GameController.rulesSwitched=true;
+				GameController.laskerRules=false;
 				ThinkingSolver.setRulesVariant(ThinkingSolver.worldVariant);	
 				GameController.showMessage(LanguageStrings.rulesTitleEnglishAlt);
 			}
 			else if(source.equals("Welt-Mühlespiel-Dachverband")){
 				if(ThinkingSolver.plyState[0][2]<9)
-					GameController.moveAlreadyComputed=true;
-				GameController.moveCached=false;
+					GameController.rulesSwitched=true;
+				GameController.laskerRules=false;
 				ThinkingSolver.setRulesVariant(ThinkingSolver.dachverbandVariant);	
 				GameController.showMessage(LanguageStrings.rulesTitleGermanAlt);
 			}
 			else if(source.equals("Lasker - Mühle")){
 				if(ThinkingSolver.plyState[0][2]<9){
-					GameController.moveAlreadyComputed=true;
+					GameController.rulesSwitched=true;
 					DebugLog.logLine("Switched Playing Mode");
 				}
-				GameController.moveCached=true;
+				GameController.laskerRules=true;
 				ThinkingSolver.setRulesVariant(ThinkingSolver.laskerVariant);	
 				GameController.showMessage("Lasker -Mühle");
 			}

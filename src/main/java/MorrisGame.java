@@ -44,7 +44,7 @@ public class MorrisGame {
     static byte sideFieldValue = 6;
     static byte crowdingWeight = 2;
     static byte stoneSurplusBonus = 25;
-    static int levelDepth;
+    static int timeLimit;
     static byte maxPlies;
     static byte randomizer;
     static int field;
@@ -133,7 +133,7 @@ public class MorrisGame {
         }
         plyState[0][1] = 9;
         plyState[0][2] = 9;
-        if (GameController.moveCached){
+        if (GameController.laskerRules){
             plyState[0][1] = 10;
             plyState[0][2] = 10;}
 

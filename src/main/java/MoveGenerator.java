@@ -240,7 +240,7 @@ public class MoveGenerator extends Engine
       if(plyState[ply][1]>0)
       {
         generateMoves();
-        if(GameController.moveCached) generateSlideMoves();
+        if(GameController.laskerRules) generateSlideMoves();
       }
       else if(stoneCounts[ply][2]>3)
       {
@@ -257,7 +257,7 @@ public class MoveGenerator extends Engine
       if(plyState[ply][2]>0)
       {
         generateMoves();
-        if(GameController.moveCached) generateSlideMoves();
+        if(GameController.laskerRules) generateSlideMoves();
       }
       else if(stoneCounts[ply][0]>3)
       {

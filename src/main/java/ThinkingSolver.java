@@ -492,7 +492,7 @@ public class ThinkingSolver extends MoveFormatter { //static data
 				DebugLog.logLine("Breaking Up...");
 				break;
 			}
-			if (now - startTime > levelDepth) {
+			if (now - startTime > timeLimit) {
 				DebugLog.logLine("Time out!");
 				break;
 			}
@@ -558,7 +558,7 @@ public class ThinkingSolver extends MoveFormatter { //static data
 			replyGuessed = true;
 			if (GameController.t != null && GameController.t.isAlive()) {
 				GameController.t.setPriority(5);
-				new Thread(new TimeoutTask(levelDepth / 5)).start();
+				new Thread(new TimeoutTask(timeLimit / 5)).start();
 			}
 		} else {
 			replyGuessed = false;

@@ -43,12 +43,12 @@ public class MenuTest extends MasterHarness {
 	public void sliderAndLevelsMenuSetTimeDepthAndNoise() throws Exception {
 		slide(master.slider, 3);
 		assertEquals(3, ThinkingSolver.maxPlies);
-		assertEquals(100, ThinkingSolver.levelDepth);
+		assertEquals(100, ThinkingSolver.timeLimit);
 		assertEquals(127, ThinkingSolver.randomizer);
 		click("Professional 8s");
 		assertEquals("Level: PRO8s", status());
 		edt(new Runnable() { public void run() { master.getRootPane().paintImmediately(master.getRootPane().getBounds()); } });
-		assertEquals("the menu's level holds when the window repaints", 7800, ThinkingSolver.levelDepth);
+		assertEquals("the menu's level holds when the window repaints", 7800, ThinkingSolver.timeLimit);
 		assertEquals(63, ThinkingSolver.maxPlies);
 		assertEquals(1, ThinkingSolver.randomizer);
 		slide(master.slider, 1);
@@ -94,7 +94,7 @@ public class MenuTest extends MasterHarness {
 		}
 		assertEquals(2, ThinkingSolver.rulesVariant);
 		assertEquals("system/expwmd.txt", ExperienceStore.activeExpPath);
-		assertFalse(GameController.moveCached);
+		assertFalse(GameController.laskerRules);
 		newGame();
 		assertEquals(9, master.pieceTray.counts[1]);
 	}

@@ -19,7 +19,7 @@ public class RulesTest {
 
 	@Before
 	public void newGame() {
-		GameController.moveCached = false;
+		GameController.laskerRules = false;
 		ThinkingSolver.rulesVariant = 2;
 		ThinkingSolver.reset();
 	}
@@ -90,7 +90,7 @@ public class RulesTest {
 	public void laskerMovesPiecesWhilePlacing() {
 		position(new int[] { 5 }, new int[] { 20 }, 9, 9, 1);
 		assertFalse(moves().contains("5-6-0"));
-		GameController.moveCached = true;
+		GameController.laskerRules = true;
 		Vector v = moves();
 		assertTrue(v.contains("5-6-0") && v.contains("0-6-0"));
 	}
