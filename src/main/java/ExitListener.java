@@ -10,8 +10,8 @@ class ExitListener extends WindowAdapter{
 	
     public final void windowClosing(WindowEvent event){
 		ThinkingSolver.breakUp = true;
-    	if(GameController.t != null){
-    	    GameController.t.interrupt();
+    	if(GameController.thinkAheadThread != null){
+    	    GameController.thinkAheadThread.interrupt();
     	}
     	System.out.println("Saving Settings...");
 			master.saveSettings();

@@ -32,7 +32,7 @@ public class GameController {
 	public static boolean computerPending = false;
 	public static boolean laskerRules = false;
 	public static boolean rulesSwitched = false;
-static Thread t;
+static Thread thinkAheadThread;
 static short lastValue = 0;
 static byte lastDepth = 0;
 static  BoardSet currentInfo;

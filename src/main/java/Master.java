@@ -525,7 +525,7 @@ public class Master extends JFrame {
 	 */
     public final void interruptForMenu() {
         // interrupt daemon if needed
-        if ((GameController.t != null) && GameController.t.isAlive()) {
+        if ((GameController.thinkAheadThread != null) && GameController.thinkAheadThread.isAlive()) {
             DebugLog.logLine("Interrupting PB due to menue usage...");
             ThinkingSolver.waitForWorker();
         } // end interrupt

@@ -71,8 +71,8 @@ public class MenuListener implements ActionListener{
 			}
 			else if(source.equals(LanguageStrings.exitMenu)){
 				ThinkingSolver.breakUp=true;
-				if(GameController.t!=null)
-					GameController.t.interrupt();
+				if(GameController.thinkAheadThread!=null)
+					GameController.thinkAheadThread.interrupt();
 				System.out.println("Saving Settings...");
 				master.saveSettings();
 				System.out.println("Exiting Master...");

@@ -113,14 +113,12 @@ public class ThinkingSolver extends MoveFormatter { //static data
 		MoveFormatter.variation[MorrisGame.ply][MorrisGame.ply][0] = 1;
 		MoveFormatter.variation[MorrisGame.ply][MorrisGame.ply + 1][0] = 0;
 		for (MorrisGame.loopJ = MorrisGame.ply + 1; MoveFormatter.variation[MorrisGame.ply + 1][MorrisGame.loopJ][0] != 0; MorrisGame.loopJ++) {
-			//=================================Beginning of inner Loop
 			for (MorrisGame.i = 1; MorrisGame.i < 4; MorrisGame.i++) {
 				MoveFormatter.variation[MorrisGame.ply][MorrisGame.loopJ][MorrisGame.i] = MoveFormatter.variation[MorrisGame.ply + 1][MorrisGame.loopJ][MorrisGame.i];
 			}
 			MoveFormatter.variation[MorrisGame.ply][MorrisGame.loopJ][0] = 1;
-			MoveFormatter.variation[MorrisGame.ply][MorrisGame.loopJ + 1][0] = 0/* ================end of inner Loop */;
+			MoveFormatter.variation[MorrisGame.ply][MorrisGame.loopJ + 1][0] = 0;
 		}
-		//==================================Ending of the outer Loop
 	}
 	//Picks the next move to search at this ply and marks it as used.
 	private static final int pickNextMove(int depth) {
@@ -185,17 +183,15 @@ public class ThinkingSolver extends MoveFormatter { //static data
 		DebugLog.logLine("Saving PB Mainline: ");
 		for (MorrisGame.loopJ = 0; MoveFormatter.variation[0][MorrisGame.loopJ][0] != 0; MorrisGame.loopJ++) {
 			DebugLog.logText(MorrisGame.loopJ + " ");
-			//=================================Beginning of inner Loop
 			for (MorrisGame.i = 1; MorrisGame.i < 4; MorrisGame.i++) {
 				savedMainline[MorrisGame.loopJ][MorrisGame.i] = MoveFormatter.variation[0][MorrisGame.loopJ][MorrisGame.i];
 			}
 			savedMainline[MorrisGame.loopJ][0] = 1;
-			savedMainline[MorrisGame.loopJ + 1][0] = 0/* ================end of inner Loop */;
+			savedMainline[MorrisGame.loopJ + 1][0] = 0;
 		}
 		savedScore = lastScore;
 		DebugLog.logLine("");
 		mainlineSaved = true;
-		//==================================Ending of the outer Loop
 	}
 	//This routine is the primary alpha/beta search. It's a principal variation
 	//search with null window re-searches and a transposition table.
@@ -357,7 +353,6 @@ public class ThinkingSolver extends MoveFormatter { //static data
 					}
 					MorrisGame.currentMove[MorrisGame.ply] = pickNextMove(depth);
 				}
-				/* ===========================end of inner Loop */
 				//an improved score is stored as exact.
 				if (best > originalAlpha && depth > 2) {
 					Engine.storePosition(MorrisGame.hashHistory[MorrisGame.ply],
@@ -366,7 +361,6 @@ public class ThinkingSolver extends MoveFormatter { //static data
 									MoveFormatter.variation[MorrisGame.ply][MorrisGame.ply][3], MorrisGame.hashHistory[MorrisGame.ply]));
 				}
 				return best;
-				/* ===============end of the outer Loop */
 			}
 			return -staticScore;
 		}
@@ -537,7 +531,7 @@ public class ThinkingSolver extends MoveFormatter { //static data
 	//Stops the search thread and waits until it has ended.
 	static final void waitForWorker() {
 		breakUp = true;
-		while (GameController.t.isAlive()) {
+		while (GameController.thinkAheadThread.isAlive()) {
 			DebugLog.logLine("Waiting for PB...");
 			try {
 				Thread.sleep(100L);
@@ -556,8 +550,8 @@ public class ThinkingSolver extends MoveFormatter { //static data
 		if (to != 0 && MorrisGame.moveList[0][1] == from && MorrisGame.moveList[0][2] == to && MorrisGame.moveList[0][3] == remove) {
 			DebugLog.logLine("Antwortzug erraten" + from + " " + to + " " + remove);
 			replyGuessed = true;
-			if (GameController.t != null && GameController.t.isAlive()) {
-				GameController.t.setPriority(5);
+			if (GameController.thinkAheadThread != null && GameController.thinkAheadThread.isAlive()) {
+				GameController.thinkAheadThread.setPriority(5);
 				new Thread(new TimeoutTask(timeLimit / 5)).start();
 			}
 		} else {
