@@ -125,10 +125,7 @@ public class BoardEvaluator extends MorrisGame {
 
                                 if (neighbors[neighbor][0] == middleFieldValue) {
                                     if (neighbors[field][0] == sideFieldValue) {
-                                        if (stone == -1)
-                                            millScore += crossMillBonus * stone;
-                                        else
-                                            millScore += crossMillBonus * stone;
+                                        millScore += crossMillBonus * stone;
                                     } else
                                         millScore += middleMillBonus * stone;
                                 } else

@@ -312,7 +312,6 @@ public class BoardPanel extends JPanel {
      */
     public final void animateMove(byte frm, byte to, byte cpt) {
 
-        final int pelicanBoxSize = 16;
         final int tweenPause = 25;
         final int captureGobbleUp = 24;
         Graphics g;

@@ -225,13 +225,11 @@ static int viewMode = 0;
 						ThinkingSolver.moveList[0][2],
 						ThinkingSolver.moveList[0][3], currentInfo, 
 						lastValue, lastDepth));
-		if(ThinkingSolver.plyState[0][2] == 1 && ThinkingSolver.plyState[0][1] == 0) ThinkingSolver.makeMove(0);
-		else ThinkingSolver.makeMove(0);
+		ThinkingSolver.makeMove(0);
 		for(int r = 0; r < 6; r++) 
 			ThinkingSolver.plyState[0][r] = ThinkingSolver.plyState[1][r]; 
 		ThinkingSolver.ply = 0;
 		view.setHighlights(ThinkingSolver.moveList[0][1],ThinkingSolver.moveList[0][2],ThinkingSolver.moveList[0][3]);  
-		view.setHighlights((int)ThinkingSolver.moveList[0][1],(int) ThinkingSolver.moveList[0][2], (int)ThinkingSolver.moveList[0][3]);  
 		ThinkingSolver.updateDisplay();
 		
 		view.repaint();

@@ -10,9 +10,6 @@ class LevelChangeListener implements ChangeListener {
 	}
 
 	public final void stateChanged(ChangeEvent event) {
-		//variable declarations
-		String text = "";
-		//end of variable declarations
 		JSlider slider = (JSlider) event.getSource();
 		if (!slider.getValueIsAdjusting()) {
 			if (slider.getValue() == 1) {

@@ -662,7 +662,7 @@ public class Master extends JFrame {
 	 */
 	public static final void main(String[] args) {
                 // create the main window
-                Master m2 = new Master ();
+                new Master ();
 	} // end main
 	
 

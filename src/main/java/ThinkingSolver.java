@@ -426,8 +426,6 @@ public class ThinkingSolver extends MoveFormatter { //static data
 				if (limitedSearch) {
 					aspirationWindow = aspirationWindow * 2;
 				}
-				int windowLow = lastScore - aspirationWindow;
-				int windowHigh = lastScore + aspirationWindow;
 			}
 			//Quiet positions skip a depth.
 			if (MorrisGame.searchDepth != 1 && MorrisGame.plyState[0][5] == 1 && aspirationWindow < 60 && MorrisGame.plyState[0][3] == 0 && MorrisGame.plyState[0][4] == 0) {
@@ -459,13 +457,7 @@ public class ThinkingSolver extends MoveFormatter { //static data
 					}
 				}
 				byte savedRandomizer = MorrisGame.randomizer;
-				if (MorrisGame.plyState[0][3] == 1 && MorrisGame.plyState[0][4] == 1) {
-					MorrisGame.quiescenceDepth += 0;
-					MorrisGame.evalScore = search(MorrisGame.searchDepth, -999, 999);
-					MorrisGame.quiescenceDepth -= 0;
-				} else {
-					MorrisGame.evalScore = search(MorrisGame.searchDepth, -999, 999);
-				}
+				MorrisGame.evalScore = search(MorrisGame.searchDepth, -999, 999);
 				MorrisGame.randomizer = savedRandomizer;
 			}
 			DebugLog.logText("T" + MorrisGame.searchDepth);
