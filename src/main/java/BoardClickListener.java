@@ -106,7 +106,7 @@ public class BoardClickListener extends MouseAdapter {
         if (ThinkingSolver.awaitingCapture == 1) {
 
             // Kill gewaehlt
-            if ((board.squareState[from] == -board.sideToMove) && ((ThinkingSolver.savedMillCounts[from] != -board.sideToMove) || ((ThinkingSolver.savedSlots[1 + board.sideToMove] == 3) && (ThinkingSolver.rulesVariant == ThinkingSolver.worldVariant)))) {
+            if ((board.squareState[from] == -board.sideToMove) && ((ThinkingSolver.savedMillMarks[from] != -board.sideToMove) || ((ThinkingSolver.savedStoneCounts[1 + board.sideToMove] == 3) && (ThinkingSolver.rulesVariant == ThinkingSolver.worldVariant)))) {
                 Point t = (Point) ThinkingSolver.moveHistory.lastElement();
                 t.ring = from;
                 board.animateMove((byte) 0, (byte) 0, from);

@@ -82,7 +82,7 @@ public class Master extends JFrame {
 		// set window title
 		super("Master 2.1 c't-Edition");
 
-		ThinkingSolver.thinking = false;
+		ThinkingSolver.debugOutput = false;
 		SplashWindow splash = new SplashWindow(this);
 		(new Thread(splash)).start();
 

@@ -1,11 +1,11 @@
 //The Thinking-Class is the main Artificial Intelligence Class.
 public class ThinkingSolver extends MoveFormatter { //static data
-	static boolean thinking = false;
+	static boolean debugOutput = false;
 	static boolean computing = false;
 	static volatile boolean breakUp = false; //asks a running search to stop
 	static int[][] savedMainline = new int[64][4];
-	static byte[] savedMillCounts = new byte[25];
-	static byte[] savedSlots = new byte[4];
+	static byte[] savedMillMarks = new byte[25];
+	static byte[] savedStoneCounts = new byte[4];
 	static boolean mainlineSaved = false;
 	static boolean replyGuessed = false;
 	static boolean userMoved = false;
@@ -498,10 +498,10 @@ public class ThinkingSolver extends MoveFormatter { //static data
 	static final void saveBoardState() {
 		BoardEvaluator.evaluate(false);
 		for (int i = 0; i < 25; i++) {
-			savedMillCounts[i] = MorrisGame.millMarks[i];
+			savedMillMarks[i] = MorrisGame.millMarks[i];
 		}
-		savedSlots[0] = MorrisGame.stoneCounts[ply][2];
-		savedSlots[2] = MorrisGame.stoneCounts[ply][0];
+		savedStoneCounts[0] = MorrisGame.stoneCounts[ply][2];
+		savedStoneCounts[2] = MorrisGame.stoneCounts[ply][0];
 	}
 
 	//Redraws the board and hands the legal moves to the window.
